@@ -120,24 +120,19 @@ public abstract class BaseFeedSyncService extends IntentService {
     protected boolean isNewFeedVersion(long newVersion, String feedKey) {
         Cursor cursor = getContentResolver().query(FeedVersion.Db.CONTENT_URI, new String[]{FeedVersion.Db.VERSION},
                 FeedVersion.Db.FEED_KEY + "=?", new String[]{feedKey}, null);
-        boolean stored;
         try {
-            stored = cursor.moveToFirst();
-            if (stored && cursor.getLong(0) >= newVersion) {
+            if (cursor.moveToFirst() && cursor.getLong(0) >= newVersion) {
                 return false;
             }
         } finally {
             cursor.close();
         }
 
+        // The provider keeps one row per feedKey, so this insert replaces a stored version.
         ContentValues cv = new ContentValues();
         cv.put(FeedVersion.Db.FEED_KEY, feedKey);
         cv.put(FeedVersion.Db.VERSION, newVersion);
-        if (stored) {
-            getContentResolver().update(FeedVersion.Db.CONTENT_URI, cv, FeedVersion.Db.FEED_KEY + "=?", new String[]{feedKey});
-        } else {
-            getContentResolver().insert(FeedVersion.Db.CONTENT_URI, cv);
-        }
+        getContentResolver().insert(FeedVersion.Db.CONTENT_URI, cv);
         return true;
     }
 

@@ -1,0 +1,35 @@
+package com.telrozo.core;
+
+import com.telrozo.core.ui.HomeActivity;
+import com.telrozo.core.ui.SplashActivity;
+import com.telrozo.stub.FeedServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The app's start under its host: `mvn -q test -Dtest=StartApp`. Starts the feed server stand-in,
+ * launches the splash and runs the app until the home screen shows; screenshots go to
+ * target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        FeedServer server = AppHost.startServer();
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            AppHost.screenshot(splash, "splash");
+            HomeActivity home = AppHost.waitForActivity(splash, HomeActivity.class);
+            AppHost.screenshot(home, "home");
+            System.out.println("StartApp: home screen shown, screenshots in target/screens/");
+        } finally {
+            server.stop();
+        }
+    }
+}
