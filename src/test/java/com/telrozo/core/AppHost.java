@@ -75,6 +75,9 @@ public final class AppHost {
         int count = 0;
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue; // an implicit start of another app's service, e.g. the ads library's billing service
+            }
             Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
             Robolectric.buildIntentService(type, intent).create().handleIntent().destroy();
             count++;
@@ -94,6 +97,9 @@ public final class AppHost {
         int count = 0;
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue; // an implicit start of another app's service, e.g. the ads library's billing service
+            }
             Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
             IntentServiceController<? extends IntentService> controller = Robolectric.buildIntentService(type, intent).create();
             final IntentService service = controller.get();

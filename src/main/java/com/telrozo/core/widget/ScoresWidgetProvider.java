@@ -27,7 +27,7 @@ public class ScoresWidgetProvider extends BaseWidgetProvider
 	public void onReceive(Context ctx, Intent intent)
 	{
 		// -1 stays only without extras. With extras but no id, it becomes INVALID_APPWIDGET_ID
-		// (0), which updateWidget treats as a single id.
+		// (0), which updateWidget also treats as every instance.
 		int widgetId = -1;
 
 		if (intent.getExtras() != null)
@@ -93,7 +93,7 @@ public class ScoresWidgetProvider extends BaseWidgetProvider
 	private void updateWidget(Context ctx, final int widgetId)
 	{
 		// -1 means the broadcast carried no extras, so refresh every instance
-		if (widgetId == -1)
+		if (widgetId <= 0)
 		{
 			AppWidgetManager widgetManager = AppWidgetManager.getInstance(ctx);
 			updateAllWidgets(ctx, widgetManager);
