@@ -9,8 +9,11 @@ import android.os.AsyncTask;
 import com.telrozo.core.SMApplicationCore;
 import com.telrozo.core.data.Player;
 import com.telrozo.core.data.Team;
+import com.telrozo.core.event.PlayersLoadedEvent;
 import com.telrozo.core.ui.HomeActivity;
 import com.telrozo.core.ui.SplashActivity;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
@@ -56,8 +59,10 @@ public class DictionaryLoadTask extends AsyncTask<Object, Void, Void> {
             if (teams.size() > 0)
                 SMApplicationCore.getInstance().setTeams(teams);
 
-            if (players.size() > 0)
+            if (players.size() > 0) {
                 SMApplicationCore.getInstance().setPlayers(players);
+                EventBus.getDefault().post(new PlayersLoadedEvent());
+            }
 
         } catch (Exception e) {
             // Failures are only logged. onPostExecute still runs, so the splash screen still moves

@@ -1,13 +1,17 @@
 package com.telrozo.core.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import com.telrozo.core.SMApplicationCore;
+import com.telrozo.core.ui.news.NewsProviderDialogActivity;
 
 import butterknife.ButterKnife;
 import rugby.worldcup.live.R;
@@ -19,6 +23,7 @@ import rugby.worldcup.live.R;
 public class HomeActivity extends BaseActivity {
 
     private TabLayout tabLayout;
+    private boolean newsListMenu;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,5 +64,35 @@ public class HomeActivity extends BaseActivity {
 
     public void hideTabLayout() {
         tabLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * The news screen shows its menu (the news provider filter) while it is in front.
+     */
+    public void enableNewsListMenu() {
+        newsListMenu = true;
+        supportInvalidateOptionsMenu();
+    }
+
+    public void disableNewsListMenu() {
+        newsListMenu = false;
+        supportInvalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (newsListMenu) {
+            getMenuInflater().inflate(R.menu.news_list, menu);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_news_providers) {
+            startActivity(new Intent(this, NewsProviderDialogActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

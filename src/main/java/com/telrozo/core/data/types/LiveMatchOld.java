@@ -72,6 +72,26 @@ public class LiveMatchOld {
         return lineUpsField;
     }
 
+    public ArrayList<VisualStatStyles.BaseFeedItem> getStatsTable() {
+        return statsTable;
+    }
+
+    public ArrayList<VisualStatStyles.BaseFeedItem> getMatchTrend() {
+        return matchTrend;
+    }
+
+    public ArrayList<LiveMatchActionTimeLinePeriod> getPeriods() {
+        return periods;
+    }
+
+    public ActionField getActionField() {
+        return actionField;
+    }
+
+    public SparseArray<Event> getEvents() {
+        return events;
+    }
+
     public void setLineUpsListOnFieldItems(ArrayList<SMLineUpsListOnFieldItem> lineUpsListOnFieldItems) {
         this.lineUpsListOnFieldItems = lineUpsListOnFieldItems;
     }
@@ -488,6 +508,14 @@ public class LiveMatchOld {
             this.scrubberImage = scrubberImage;
             this.isHomeTeam = isHomeTeam;
         }
+
+        public String getSubText() {
+            return subText;
+        }
+
+        public String getText() {
+            return text;
+        }
     }
 
     public static class LiveMatchActionTimeLinePeriodEvent {
@@ -502,6 +530,10 @@ public class LiveMatchOld {
             this.commentary = commentary;
             this.scoreChange = scoreChange;
             this.eventId = eventId;
+        }
+
+        public LiveMatchActionTimeLinePeriodEventCommentary getCommentary() {
+            return commentary;
         }
     }
 
@@ -519,6 +551,10 @@ public class LiveMatchOld {
 
         public Double getProportionalLength() {
             return proportionalLength;
+        }
+
+        public ArrayList<LiveMatchActionTimeLinePeriodEvent> getEvents() {
+            return events;
         }
     }
 
@@ -641,6 +677,10 @@ public class LiveMatchOld {
             this.shots = shots;
         }
 
+        public ArrayList<Shot> getShots() {
+            return shots;
+        }
+
         public static class Key {
             private String title;
             private String image;
@@ -672,6 +712,22 @@ public class LiveMatchOld {
 
             public int getZ() {
                 return z;
+            }
+
+            public ArrayList<Double> getPosition() {
+                return position;
+            }
+
+            public int getEventId() {
+                return eventId;
+            }
+
+            public String getDotColor() {
+                return dotColor;
+            }
+
+            public String getStyle() {
+                return style;
             }
         }
     }

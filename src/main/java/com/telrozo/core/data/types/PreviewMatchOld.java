@@ -38,4 +38,20 @@ public class PreviewMatchOld {
     public SparseArray<LiveMatchOld.LiveMatchTeamPlayer> getPlayers() {
         return players;
     }
+
+    public ArrayList<VisualStatStyles.BaseFeedItem> getHistory() {
+        return history;
+    }
+
+    public ArrayList<VisualStatStyles.BaseFeedItem> getPreview() {
+        return preview;
+    }
+
+    public ArrayList<VisualStatStyles.BaseFeedItem> getHeadToHead() {
+        return headToHead;
+    }
+
+    public ArrayList<VisualStatStyles.BaseFeedItem> getKpis() {
+        return kpis;
+    }
 }

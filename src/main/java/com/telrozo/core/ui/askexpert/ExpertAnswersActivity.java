@@ -153,10 +153,9 @@ public class ExpertAnswersActivity extends BaseActivity {
         AskTheExpertOld.ExpertObject expert = data.getAskTheExpertOld().getExperts().get(group.getExpertId());
         pagerAdapter = new ExpertAnswersPagerAdapter(getFragmentManager(), group.getQuestions(), expert, isTablet);
         pager.setAdapter(pagerAdapter);
-        // The default index is the number of groups minus one, not the number of questions.
-        // ViewPager clamps it into range. For example, 4 groups with 10 questions opens page index
-        // 3.
-        pager.setCurrentItem(pageIndex == -1 ? groupAdapter.getCount() - 1 : pageIndex);
+        // The default page is the group's first question, the one the home screen shows as the
+        // latest.
+        pager.setCurrentItem(pageIndex == -1 ? 0 : pageIndex);
 
         setupHeader(expert);
 

@@ -350,7 +350,7 @@ public class MatchPhonePresenterImpl implements MatchPresenter {
 
     @Override
     public void setupMatchLiveEmptyView() {
-        if(activity == null || activity.isFinishing())
+        if(activity == null || activity.isFinishing() || activity.findViewById(R.id.empty_message) == null)
             return;
         View empty = ((ViewStub) activity.findViewById(R.id.empty_message)).inflate();
         TextView txt = (TextView) empty.findViewById(R.id.text);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
 import com.getbase.android.db.loaders.CursorLoaderBuilder;
@@ -78,6 +79,7 @@ public class NewsProviderDialogActivity extends FragmentActivity
 			if (filtered.contains(id)) {
 				// remove from filtered
 				ImageView imageView = (ImageView)view.findViewById(R.id.icon);
+				imageView.setSelected(false);
 
 				int location = filtered.indexOf(id);
 				// Removal goes by position from indexOf, so the int id is never taken as an index.
@@ -86,6 +88,7 @@ public class NewsProviderDialogActivity extends FragmentActivity
 			else {
 				// add to filtered
 				ImageView imageView = (ImageView)view.findViewById(R.id.icon);
+				imageView.setSelected(true);
 
 				filtered.add(id);
 			}
@@ -108,7 +111,9 @@ public class NewsProviderDialogActivity extends FragmentActivity
 
 			View rowView = this.getLayoutInflater().inflate(R.layout.sm_settings_menu_news_provider_item, null);
 			ImageView image = (ImageView)rowView.findViewById(R.id.icon);
+			((TextView)rowView.findViewById(R.id.text)).setText(provider.getName());
 			if (filtered.contains(provider.getId())) {
+				image.setSelected(true);
 			}
 			// onClick reads this tag back as the provider id.
 			image.setTag(provider.getId());
