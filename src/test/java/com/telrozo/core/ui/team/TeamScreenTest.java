@@ -11,11 +11,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telrozo.core.AppHost;
+import com.telrozo.core.data.Match;
 import com.telrozo.core.data.NewsItem;
 import com.telrozo.core.data.Team;
 import com.telrozo.core.service.QuickScoresSyncService;
 import com.telrozo.core.task.DictionaryLoadTask;
 import com.telrozo.core.ui.HomeActivity;
+import com.telrozo.core.ui.match.MatchLiveActivity;
+import com.telrozo.core.ui.match.MatchPreviewActivity;
 import com.telrozo.core.ui.news.NewsArticleActivity;
 import com.telrozo.stub.FeedServer;
 
@@ -79,8 +82,7 @@ public class TeamScreenTest {
 
     @Test
     public void showsTheHeaderDetailsArticlesNearestFixturesAndTweets() throws Exception {
-        long t0=System.nanoTime(); HomeActivity h = openTeams(); System.out.println("T openTeams "+(System.nanoTime()-t0)/1e9);
-        TeamActivity team = openTeam(h, 3); System.out.println("T openTeam "+(System.nanoTime()-t0)/1e9);
+        TeamActivity team = openTeam(openTeams(), 3);
 
         assertEquals("New Zealand", text(team, R.id.txt_header_team));
         assertEquals("Rugby World Cup 2015", text(team, R.id.txt_header_competition));
@@ -110,10 +112,9 @@ public class TeamScreenTest {
         RecyclerView tweets = (RecyclerView) team.findViewById(R.id.twitter_recycler_view);
         assertEquals(Arrays.asList("Training done in London. Team news on Thursday.", "Thanks for the support at the match, fans!"), texts(tweets, R.id.txt_text));
         waitForImage((ImageView) articles.getChildAt(0).findViewById(R.id.news_article_image));
-        System.out.println("T before shots "+(System.nanoTime()-t0)/1e9);
         AppHost.screenshot(team, "team-screen");
         View content = (View) team.findViewById(R.id.articles_header).getParent();
-        AppHost.screenshot(content, content.getWidth(), content.getHeight(), "team-screen-content"); System.out.println("T end "+(System.nanoTime()-t0)/1e9);
+        AppHost.screenshot(content, content.getWidth(), content.getHeight(), "team-screen-content");
     }
 
     @Test
@@ -142,6 +143,17 @@ public class TeamScreenTest {
         assertEquals(Arrays.asList("Josh Webb", "Liam Shaw", "Noah Bell"), texts(list(players), R.id.txt_row));
         waitForImage((ImageView) list(players).getChildAt(0).findViewById(R.id.img_row));
         AppHost.screenshot(players, "team-players");
+
+        // A played match opens the live screen, the scheduled one its preview.
+        RecyclerView teamFixture = (RecyclerView) team.findViewById(R.id.fixture_recycler_view);
+        tap(teamFixture, teamFixture.getChildAt(0));
+        Intent live = shadowOf(team).getNextStartedActivity();
+        assertEquals(MatchLiveActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("2001", ((Match) live.getSerializableExtra("match")).getId());
+        tap(teamFixture, teamFixture.getChildAt(2));
+        Intent preview = shadowOf(team).getNextStartedActivity();
+        assertEquals(MatchPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("1006", ((Match) preview.getSerializableExtra("match")).getId());
 
         RecyclerView teamArticles = (RecyclerView) team.findViewById(R.id.articles_recycler_view);
         tap(teamArticles, teamArticles.getChildAt(0));
