@@ -69,6 +69,19 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The first pending start of the given service, or null. Timers of the app (quick scores) may
+     * start their own services at any moment, so callers look for the one they expect.
+     */
+    public static Intent startedService(Class<?> type) {
+        for (Intent intent : shadowOf(app()).getAllStartedServices()) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
     /** Runs every service started so far, and those they start, until none is left. Returns how many ran. */
     @SuppressWarnings("unchecked")
     public static int runStartedServices() throws Exception {

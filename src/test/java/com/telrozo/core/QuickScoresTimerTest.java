@@ -12,7 +12,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static org.junit.Assert.assertEquals;
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,20 +32,30 @@ public class QuickScoresTimerTest {
 
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         Thread.sleep(300);
-        assertEquals(1, quickScoresStarts());
+        assertTrue(quickScoresStarts() >= 1);
         Thread.sleep(2000);
         assertTrue(quickScoresStarts() >= 2);
+        SMApplicationCore.UpdateQuickScoresTimerTask task = task();
+        assertFalse(task.isCanceled());
 
+        // Paused, the task runs two more ticks and then cancels itself.
         home.pause();
-        quickScoresStarts();
         Thread.sleep(2500);
-        assertEquals(0, quickScoresStarts());
+        assertTrue(task.isCanceled());
 
-        // The task cancelled itself, so resuming makes a new timer that runs at once.
+        // Resuming makes a new timer that runs at once.
+        quickScoresStarts();
         home.resume();
         Thread.sleep(300);
-        assertEquals(1, quickScoresStarts());
+        assertNotSame(task, task());
+        assertTrue(quickScoresStarts() >= 1);
         home.pause();
+    }
+
+    private static SMApplicationCore.UpdateQuickScoresTimerTask task() throws Exception {
+        Field field = SMApplicationCore.class.getDeclaredField("updateTask");
+        field.setAccessible(true);
+        return (SMApplicationCore.UpdateQuickScoresTimerTask) field.get(SMApplicationCore.getInstance());
     }
 
     private static int quickScoresStarts() {

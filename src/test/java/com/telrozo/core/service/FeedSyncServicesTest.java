@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,8 +103,7 @@ public class FeedSyncServicesTest {
     @Test
     public void quickScoresFetchANewFixtureFirstAndEachNewVersionOnce() throws Exception {
         run(QuickScoresSyncService.class);
-        Intent fixture = shadowOf(AppHost.app()).peekNextStartedService();
-        assertEquals(FixtureSyncService.class.getName(), fixture.getComponent().getClassName());
+        assertNotNull(AppHost.startedService(FixtureSyncService.class));
         AppHost.runStartedServices(); // fixture, quick scores again, then the dependent feeds
 
         // The fixture feed has the live match at 20', quick scores at 55'.
@@ -113,7 +111,10 @@ public class FeedSyncServicesTest {
         assertNotNull(Ladder.WRAP_CURSOR.apply(query(Ladder.Db.CONTENT_URI)).getJson());
 
         run(QuickScoresSyncService.class);
-        assertNull(shadowOf(AppHost.app()).getNextStartedService());
+        for (Intent started : shadowOf(AppHost.app()).getAllStartedServices()) {
+            // No feed is fetched again; only a quick-scores timer left by another test may start its service.
+            assertEquals(QuickScoresSyncService.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     private static void run(Class<? extends IntentService> service) {

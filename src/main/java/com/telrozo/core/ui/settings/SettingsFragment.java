@@ -12,22 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import butterknife.ButterKnife;
 
 import com.flurry.android.FlurryAgent;
 import com.telrozo.core.SMApplicationCore;
 import com.telrozo.core.data.Team;
 import com.telrozo.core.ui.SideMenuFragment;
-import com.telrozo.core.ui.askexpert.ExpertHomeFragment;
-import com.telrozo.core.ui.fixture.FixturePagerFragment;
-import com.telrozo.core.ui.headtohead.HeadToHeadPagerFragment;
-import com.telrozo.core.ui.ladder.LadderPagerFragment;
-import com.telrozo.core.ui.news.NewsPagerFragment;
+import com.telrozo.core.ui.SideNavigationConfig;
 import com.telrozo.core.ui.news.NewsProviderDialogActivity;
-import com.telrozo.core.ui.stats.StatsPagerFragment;
 import com.telrozo.core.ui.team.MyTeamSelectDialogActivity;
-import com.telrozo.core.ui.team.TeamsListFragment;
-import com.telrozo.core.ui.tvguide.TVGuidePagerFragment;
 
 import rugby.worldcup.live.R;
 
@@ -39,22 +34,6 @@ import rugby.worldcup.live.R;
 public class SettingsFragment extends Fragment implements SideMenuFragment {
 
     private static final int REQUEST_MY_TEAM = 1;
-
-    /**
-     * The drawer's screens, by fragment class, with their titles.
-     */
-    private static final String[] SCREENS = {
-            NewsPagerFragment.class.getName(),
-            FixturePagerFragment.class.getName(),
-            LadderPagerFragment.class.getName(),
-            StatsPagerFragment.class.getName(),
-            HeadToHeadPagerFragment.class.getName(),
-            ExpertHomeFragment.class.getName(),
-            TeamsListFragment.class.getName(),
-            TVGuidePagerFragment.class.getName(),
-            SettingsFragment.class.getName()};
-    private static final int[] SCREEN_TITLES = {R.string.news, R.string.fixture, R.string.ladder, R.string.stats,
-            R.string.head_to_head, R.string.ask_the_expert, R.string.teams, R.string.tv_guide, R.string.settings};
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -105,17 +84,31 @@ public class SettingsFragment extends Fragment implements SideMenuFragment {
         }
     }
 
+    /**
+     * The drawer's entries that open a screen.
+     */
+    private ArrayList<SideNavigationConfig.Option> getScreens() {
+        ArrayList<SideNavigationConfig.Option> screens = new ArrayList<>();
+        for (SideNavigationConfig.Option option : SideNavigationConfig.getOptions(getActivity())) {
+            if (option.getFragmentName() != null) {
+                screens.add(option);
+            }
+        }
+        return screens;
+    }
+
     private void chooseStartScreen() {
-        String[] titles = new String[SCREENS.length];
-        for (int i = 0; i < SCREENS.length; i++) {
-            titles[i] = getString(SCREEN_TITLES[i]);
+        final ArrayList<SideNavigationConfig.Option> screens = getScreens();
+        String[] titles = new String[screens.size()];
+        for (int i = 0; i < screens.size(); i++) {
+            titles[i] = getString(screens.get(i).getTitle());
         }
         new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.settings_start_screen)
-                .setSingleChoiceItems(titles, startScreenIndex(), new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(titles, startScreenIndex(screens), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        SMApplicationCore.setHomeActivityId(getActivity(), SCREENS[which]);
+                        SMApplicationCore.setHomeActivityId(getActivity(), screens.get(which).getFragmentName());
                         dialog.dismiss();
                         showValues();
                     }
@@ -124,11 +117,11 @@ public class SettingsFragment extends Fragment implements SideMenuFragment {
     }
 
     /**
-     * The position of the stored start screen in SCREENS, or -1 when none is stored.
+     * The position of the stored start screen among the screens, or -1 when none is stored.
      */
-    private int startScreenIndex() {
-        for (int i = 0; i < SCREENS.length; i++) {
-            if (SCREENS[i].equals(SMApplicationCore.getHomeActivityId())) {
+    private int startScreenIndex(ArrayList<SideNavigationConfig.Option> screens) {
+        for (int i = 0; i < screens.size(); i++) {
+            if (screens.get(i).getFragmentName().equals(SMApplicationCore.getHomeActivityId())) {
                 return i;
             }
         }
@@ -140,8 +133,9 @@ public class SettingsFragment extends Fragment implements SideMenuFragment {
         TextView myTeam = ButterKnife.findById(getView(), R.id.settings_my_team_value);
         myTeam.setText(team != null ? team.getName() : "");
 
-        int startScreen = startScreenIndex();
+        ArrayList<SideNavigationConfig.Option> screens = getScreens();
+        int startScreen = startScreenIndex(screens);
         TextView startScreenValue = ButterKnife.findById(getView(), R.id.settings_start_screen_value);
-        startScreenValue.setText(startScreen >= 0 ? getString(SCREEN_TITLES[startScreen]) : "");
+        startScreenValue.setText(startScreen >= 0 ? getString(screens.get(startScreen).getTitle()) : "");
     }
 }

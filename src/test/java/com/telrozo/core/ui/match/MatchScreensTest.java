@@ -176,8 +176,7 @@ public class MatchScreensTest {
         SpinnerProbe probe = new SpinnerProbe(refresh);
         EventBus.getDefault().register(probe, -1);
         toolbar.getMenu().performIdentifierAction(R.id.refresh_button, 0);
-        Intent sync = shadowOf(AppHost.app()).peekNextStartedService();
-        assertEquals(MatchLiveSyncService.class.getName(), sync.getComponent().getClassName());
+        Intent sync = AppHost.startedService(MatchLiveSyncService.class);
         assertEquals("1003", sync.getStringExtra("match_id"));
         AppHost.runStartedServices();
         EventBus.getDefault().unregister(probe);

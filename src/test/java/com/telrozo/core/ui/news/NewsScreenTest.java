@@ -119,8 +119,7 @@ public class NewsScreenTest {
         videos.onRefresh();
         assertTrue(swipe.isRefreshing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        Intent sync = shadowOf(AppHost.app()).peekNextStartedService();
-        assertEquals(NewsVideoSyncService.class.getName(), sync.getComponent().getClassName());
+        assertNotNull(AppHost.startedService(NewsVideoSyncService.class));
 
         AppHost.runStartedServices();
         AppHost.idle();

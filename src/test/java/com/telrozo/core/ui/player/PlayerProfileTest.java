@@ -81,7 +81,7 @@ public class PlayerProfileTest {
 
         // Until the sync has run, the toolbar progress shows and there are no tabs.
         assertEquals(View.VISIBLE, profile.findViewById(R.id.loading).getVisibility());
-        assertEquals(PlayerProfileSyncService.class.getName(), shadowOf(AppHost.app()).peekNextStartedService().getComponent().getClassName());
+        assertNotNull(AppHost.startedService(PlayerProfileSyncService.class));
         AppHost.runStartedServices();
         AppHost.idle();
         assertEquals(View.GONE, profile.findViewById(R.id.loading).getVisibility());
