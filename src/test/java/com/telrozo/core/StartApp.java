@@ -1,5 +1,7 @@
 package com.telrozo.core;
 
+import android.os.Looper;
+
 import com.telrozo.core.ui.HomeActivity;
 import com.telrozo.core.ui.SplashActivity;
 import com.telrozo.stub.FeedServer;
@@ -9,6 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start under its host: `mvn -q test -Dtest=StartApp`. Starts the feed server stand-in,
@@ -26,6 +32,11 @@ public class StartApp {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             AppHost.screenshot(splash, "splash");
             HomeActivity home = AppHost.waitForActivity(splash, HomeActivity.class);
+            // Images arrive through Picasso as the main looper's clock moves on.
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                Thread.sleep(50);
+            }
             AppHost.screenshot(home, "home");
             System.out.println("StartApp: home screen shown, screenshots in target/screens/");
         } finally {
