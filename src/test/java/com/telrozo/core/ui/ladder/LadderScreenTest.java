@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -45,11 +44,6 @@ public class LadderScreenTest {
 
     @Test
     public void showsOneTabPerLadderTabWithItsSectionsColumnsAndLegendColours() throws Exception {
-        // AppCompat 23.2.1 wraps the activity's resources in TintResources, whose drawable inflater
-        // loads classes through the system class loader: under Robolectric those are not the
-        // sandbox's, and the toolbar's ProgressBar fails to inflate unless its drawable class was
-        // first inflated (and cached) through the application's own resources.
-        new ProgressBar(AppHost.app());
         FeedServer server = AppHost.startServer();
         try {
             HomeActivity home = AppHost.start(HomeActivity.class, null);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.telrozo.core.AppHost;
@@ -39,11 +38,6 @@ public class TVGuideScreenTest {
 
     @Test
     public void showsTheChosenRegionsMatchesAndSavesANewChoice() throws Exception {
-        // AppCompat 23.2.1 wraps the activity's resources in TintResources, whose drawable inflater
-        // loads classes through the system class loader: under Robolectric those are not the
-        // sandbox's, and the toolbar's ProgressBar fails to inflate unless its drawable class was
-        // first inflated (and cached) through the application's own resources.
-        new ProgressBar(AppHost.app());
         FeedServer server = AppHost.startServer();
         try {
             HomeActivity home = AppHost.start(HomeActivity.class, null);
