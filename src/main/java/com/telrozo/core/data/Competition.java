@@ -101,6 +101,7 @@ public class Competition implements DbObject {
 	public String getId() { return id; }
 	public void setId(String id) { this.id = id; }
 
+	public String getPlaceholderText() { return placeholderText; }
 	public void setPlaceholderText(String placeholderText) { this.placeholderText = placeholderText; }
 	public void setTwoLineName(String twoLineName) { this.twoLineName = twoLineName; }
 	public void setName(String name) { this.name = name; }

@@ -498,7 +498,7 @@ public class MatchScreensTest {
     private static ListView currentRows(HomeActivity home) {
         for (android.support.v4.app.Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FixtureListFragment && fragment.isAdded() && fragment.getUserVisibleHint()) {
-                return (ListView) fragment.getView();
+                return (ListView) fragment.getView().findViewById(R.id.list);
             }
         }
         return null;
