@@ -202,6 +202,7 @@ public class ScoresWidgetService extends IntentService
 		}
 		else
 		{
+			views.setTextViewText(R.id.matchStatus, "");
 			views.setInt(R.id.matchStatus, "setBackgroundResource", R.drawable.widget_status_off);
 			views.setTextColor(R.id.matchStatus, this.getResources().getColor(R.color.fixture_time_indicator_text));
 		}

@@ -3,6 +3,7 @@ package com.telrozo.core.widget;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -105,10 +106,17 @@ public class WidgetsTest {
         assertEquals(app.getResources().getColor(R.color.match_list_score_text), ((TextView) widget.findViewById(R.id.awayScore)).getCurrentTextColor());
         AppHost.screenshot(widget, 400, 150, "widget_scores_fulltime");
 
+        // The next match is live at half time: its short status is not shown, not the one before.
+        ContentValues halfTime = new ContentValues();
+        halfTime.put(WidgetMatch.Db.STATE, "l");
+        halfTime.put(WidgetMatch.Db.QUATER_STRING, "HT");
+        app.getContentResolver().update(WidgetMatch.Db.CONTENT_URI, halfTime, WidgetMatch.Db.ID + "=?", new String[]{"1004"});
         next(widget, 2);
         assertMatch(widget, "Wales", "Fiji", "10", "7", "2015-09-26T14:30:00Z", "Millennium Stadium", "2nd Half", true);
         AppHost.screenshot(widget, 400, 150, "widget_scores_live");
-        next(widget, 2);
+        next(widget, 1);
+        assertMatch(widget, "Australia", "South Africa", "23", "18", "2015-09-26T19:00:00Z", "Twickenham", "", false);
+        next(widget, 1);
         assertMatch(widget, "New Zealand", "Australia", "", "", "2015-10-03T16:45:00Z", "Wembley Stadium", "Preview", false);
         AppHost.screenshot(widget, 400, 150, "widget_scores_preview");
         next(widget, 2);
