@@ -46,14 +46,18 @@ public final class AppHost {
     }
 
     /**
-     * Drops the Picasso singleton left by an earlier test of the same run (classes, and so their
-     * statics, outlive a test): it would deliver to the earlier test's application, e.g. its
-     * AppWidgetManager for Picasso's RemoteViews loads.
+     * Replaces the Picasso singleton left by an earlier test of the same run (classes, and so their
+     * statics, outlive a test) with one built on this test's application. The earlier one would
+     * deliver to the earlier test's application, e.g. its AppWidgetManager for Picasso's RemoteViews
+     * loads; merely clearing it would let a leftover object of an earlier test (a timer, a screen
+     * still on EventBus) build the next one on its own application.
      */
     public static void resetPicasso() throws Exception {
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
-        singleton.set(null, null);
+        synchronized (Picasso.class) {
+            singleton.set(null, new Picasso.Builder(app()).build());
+        }
     }
 
     /** Lets background work (AsyncTasks, Picasso) finish and runs what it posted to the main looper. */
