@@ -6,6 +6,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,9 +62,13 @@ public final class AppHost {
         }
     }
 
-    /** Lets background work (AsyncTasks, Picasso) finish and runs what it posted to the main looper. */
+    /**
+     * Lets background work (AsyncTasks, loaders, Picasso) finish and runs what it posted to the main
+     * looper. It goes on while a loader or AsyncTask is queued or running, or its result is still
+     * to run, however slow the machine (up to a minute).
+     */
     public static void idle() {
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 5 || (i < 3000 && !quiet()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -71,6 +77,23 @@ public final class AppHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True when the main looper has nothing due and no AsyncTask or support loader is queued or running. */
+    private static boolean quiet() {
+        try {
+            Field loaders = Class.forName("android.support.v4.content.ModernAsyncTask").getDeclaredField("THREAD_POOL_EXECUTOR");
+            loaders.setAccessible(true);
+            for (Object executor : new Object[] {loaders.get(null), AsyncTask.THREAD_POOL_EXECUTOR}) {
+                ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+                if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+                    return false;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /**
