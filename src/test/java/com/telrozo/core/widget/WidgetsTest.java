@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.telrozo.core.AppHost;
 import com.telrozo.core.data.WidgetMatch;
 import com.telrozo.core.ui.SplashActivity;
@@ -27,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import java.lang.reflect.Field;
 import java.text.DateFormat;
 import java.time.Duration;
+import java.util.Map;
 
 import rugby.worldcup.live.R;
 
@@ -72,23 +75,18 @@ public class WidgetsTest {
         assertEquals("", text(widget, R.id.headline_text));
 
         // Refresh syncs the news, and the widget shows the newest headline with its time and image.
-        click(widget, R.id.btn_widget_update);
-        AppHost.runStartedServicesOnWorker();
-        waitForImage(widget, R.id.img_widget_news);
+        step(widget, R.id.btn_widget_update);
+        assertNotNull(((ImageView) widget.findViewById(R.id.img_widget_news)).getDrawable());
         assertEquals("All Blacks edge the Springboks", text(widget, R.id.headline_text));
         assertEquals(DateUtils.getTimeSince(DateUtils.parseStringToDate("2015-09-20T08:00:00Z")), text(widget, R.id.date_text));
         AppHost.screenshot(widget, 400, 150, "widget_news");
 
-        click(widget, R.id.btn_widget_next);
-        AppHost.runStartedServicesOnWorker();
+        step(widget, R.id.btn_widget_next);
         assertEquals("England open with a bonus-point win over Fiji", text(widget, R.id.headline_text));
-        click(widget, R.id.btn_widget_next);
-        AppHost.runStartedServicesOnWorker();
+        step(widget, R.id.btn_widget_next);
         assertEquals("England open with a bonus-point win over Fiji", text(widget, R.id.headline_text));
-        click(widget, R.id.btn_widget_prev);
-        AppHost.runStartedServicesOnWorker();
-        click(widget, R.id.btn_widget_prev);
-        AppHost.runStartedServicesOnWorker();
+        step(widget, R.id.btn_widget_prev);
+        step(widget, R.id.btn_widget_prev);
         assertEquals("All Blacks edge the Springboks", text(widget, R.id.headline_text));
 
         click(widget, R.id.widget_news_main);
@@ -185,13 +183,23 @@ public class WidgetsTest {
         return ((TextView) widget.findViewById(viewId)).getText().toString();
     }
 
-    /** Lets Picasso fetch the image and deliver it (it batches results for 200 ms of the clock). */
-    private static void waitForImage(View widget, int viewId) throws Exception {
-        for (int i = 0; i < 50 && ((ImageView) widget.findViewById(viewId)).getDrawable() == null; i++) {
+    /**
+     * Taps a news widget button and runs the services it starts. Picasso then fetches and delivers
+     * every image asked for (it batches results for 200 ms of the clock): each image load holds the
+     * whole RemoteViews of its headline, so one that arrives after a later tap would draw its
+     * headline again.
+     */
+    private static void step(View widget, int viewId) throws Exception {
+        click(widget, viewId);
+        AppHost.runStartedServicesOnWorker();
+        Field requests = Picasso.class.getDeclaredField("targetToAction");
+        requests.setAccessible(true);
+        Map<?, ?> pending = (Map<?, ?>) requests.get(Picasso.with(AppHost.app()));
+        for (int i = 0; i < 50 && !pending.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             AppHost.idle();
         }
-        assertNotNull(((ImageView) widget.findViewById(viewId)).getDrawable());
+        assertTrue("Images not delivered: " + pending.size(), pending.isEmpty());
     }
 
     /** Sends what the system sends when the user removes the widget from the home screen. */
