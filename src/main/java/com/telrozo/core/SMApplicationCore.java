@@ -294,9 +294,10 @@ public class SMApplicationCore extends MultiDexApplication {
     /**
      * A live task is just unpaused. A new Timer is made only when there is no task or it cancelled
      * itself. The first run is immediate, and the setting is in seconds: 30 gives 30000 ms. The
-     * period is read only when a new timer is created.
+     * period is read only when a new timer is created. The task's runs lock this application
+     * too, so a paused run can't cancel the task between the check and the unpause.
      */
-    public void enableQuickScoresTimer() {
+    public synchronized void enableQuickScoresTimer() {
 
         if (updateTask==null || updateTask.isCanceled()) {
             autoFetchTimer = new Timer();
@@ -311,7 +312,7 @@ public class SMApplicationCore extends MultiDexApplication {
     /**
      * Pausing keeps the timer ticking; after two paused runs the task cancels itself.
      */
-    public void disableQuickScoresTimer() {
+    public synchronized void disableQuickScoresTimer() {
         updateTask.setPaused(true);
     }
 
@@ -345,23 +346,25 @@ public class SMApplicationCore extends MultiDexApplication {
         @Override
         public void run() {
             Timber.d("@@ --- run task");
-            if (isPaused()) {
-                Timber.d("@@ [quickscore] timer task is paused " + pauseCount);
-                pauseCount++;
-                // pauseCount counts consecutive paused runs and resets on any active run. The task
-                // cancels on the second paused run in a row: one period after pausing at the
-                // latest, sooner if paused just before a tick.
-                if (pauseCount == 2) {
-                    Timber.d("@@ [quickscore] timer task killed");
-                    setCanceled();
+            synchronized (SMApplicationCore.getInstance()) {
+                if (isPaused()) {
+                    Timber.d("@@ [quickscore] timer task is paused " + pauseCount);
+                    pauseCount++;
+                    // pauseCount counts consecutive paused runs and resets on any active run. The
+                    // task cancels on the second paused run in a row: one period after pausing at
+                    // the latest, sooner if paused just before a tick.
+                    if (pauseCount == 2) {
+                        Timber.d("@@ [quickscore] timer task killed");
+                        setCanceled();
+                    }
+                } else {
+                    pauseCount = 0;
+                    Timber.d("@@ START QuickScoresSyncService!!!");
+                    // The static nested task has no reference to the application, so it goes
+                    // through getInstance.
+                    Context context = SMApplicationCore.getInstance().getApplicationContext();
+                    context.startService(new Intent(context, QuickScoresSyncService.class));
                 }
-            } else {
-                pauseCount = 0;
-                Timber.d("@@ START QuickScoresSyncService!!!");
-                // The static nested task has no reference to the application, so it goes through
-                // getInstance.
-                Context context = SMApplicationCore.getInstance().getApplicationContext();
-                context.startService(new Intent(context, QuickScoresSyncService.class));
             }
         }
     }

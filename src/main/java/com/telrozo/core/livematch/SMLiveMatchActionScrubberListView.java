@@ -138,7 +138,7 @@ public class SMLiveMatchActionScrubberListView extends ListView {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		final int x = (int)ev.getX();
-		final int y = (int)ev.getY() - getTop();
+		final int y = (int)ev.getY();
 		boolean scrollTo = false;
 		boolean updateScroll = false;
 		switch (ev.getAction()) {
@@ -159,8 +159,8 @@ public class SMLiveMatchActionScrubberListView extends ListView {
 		}
 		boolean handled;
 		// The start point decides the route, so a drag that leaves the strip stays with the
-		// scrubber. The updater must already be set here.
-		if (touchStartX < scrubberUpdater.getScrubberBackgroundView().getWidth()) {
+		// scrubber. Until an updater is set, every touch goes to the plain list.
+		if (scrubberUpdater != null && touchStartX < scrubberUpdater.getScrubberBackgroundView().getWidth()) {
 			if (getAdapter() != null && getAdapter().getCount() != 0  ) {
 				// Any fling is stopped first so it cannot carry the list past the jump target.
 				StopListFling.stop(this);

@@ -29,15 +29,15 @@ public class SMLiveMatchActionWormCollapsableWormView extends View {
 	private List<LiveMatchOld.LiveMatchActionTimeLinePeriod> periods;
 	
 	public static final int SCORES_MARGIN = (int)(30 * SMApplicationCore.getScreenDensity());
-	private Paint paint;
-	private Paint paintScoreWorm;
-	private Paint paintScoreWormFilled;
-	private Paint textPaint;
-	private Paint edgePaint;
-	private Paint quarterPaint;
-	private Paint bitmapPaint;
+	private Paint paint = new Paint();
+	private Paint paintScoreWorm = new Paint();
+	private Paint paintScoreWormFilled = new Paint();
+	private Paint textPaint = new Paint();
+	private Paint edgePaint = new Paint();
+	private Paint quarterPaint = new Paint();
+	private Paint bitmapPaint = new Paint();
 	private Bitmap sponsorImage;
-	private Rect bounds;
+	private Rect bounds = new Rect();
 	private int listViewHieght;
 	private int listTop;
 	private int totalListLength;
@@ -47,10 +47,10 @@ public class SMLiveMatchActionWormCollapsableWormView extends View {
 	private int matchHomeId;
 	private int matchAwayId;
 	private String[] labels;
-	private String marginText;
+	private String marginText = "";
 	private String teamHomeAbbreviation;
 	private String teamAwayAbbreviation;
-	private Path path;
+	private Path path = new Path();
 	
 	public SMLiveMatchActionWormCollapsableWormView(Context context) {
 		super(context);
@@ -115,6 +115,7 @@ public class SMLiveMatchActionWormCollapsableWormView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// Clips to the current worm height so content below is hidden while collapsing.
+		wormHeight = getHeight();
 		canvas.clipRect(0, 0, SMApplicationCore.getScreenWidth(), wormHeight);
 		super.onDraw(canvas);
 		
@@ -201,8 +202,7 @@ public class SMLiveMatchActionWormCollapsableWormView extends View {
 		float quarterTextHeight = (float) (wormHeight / 4.0);
 		float marginX = originalWormWidth - wormOriginX + wormOriginX / 2; // Display the result on the far right column
 		
-		// marginText must be set before drawing. It sits centred in the upper half of the right
-		// column.
+		// marginText sits centred in the upper half of the right column.
 		textPaint.getTextBounds(marginText, 0, marginText.length(), bounds);
 		canvas.drawText(marginText, (int)(marginX - bounds.width() / 2.0), (int)(quarterTextHeight + bounds.height() / 2.0), textPaint);
 		

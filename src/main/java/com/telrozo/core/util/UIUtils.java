@@ -42,8 +42,8 @@ public class UIUtils {
    * Fetches a single dimension attribute from the theme and returns it in pixels, or -1 when the
    * attribute has no dimension value.
    */
-  public static float clamp(float value, float max, float min) {
-    return Math.max(Math.min(value, min), max);
+  public static float clamp(float value, float min, float max) {
+    return Math.max(Math.min(value, max), min);
   }
 
   public static int getLongAttribValue(Context context, int index) {

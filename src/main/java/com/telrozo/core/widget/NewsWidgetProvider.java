@@ -2,6 +2,7 @@ package com.telrozo.core.widget;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -57,9 +58,9 @@ public class NewsWidgetProvider extends BaseWidgetProvider
 			{
 				// update widget immediately
 				AppWidgetManager widgetManager = AppWidgetManager.getInstance(ctx);
-				// Binds the buttons at once, so taps work before the sync and update services
-				// finish.
-				updateWidget(ctx, widgetManager, widgetId);
+				// Binds the buttons of every instance at once (the broadcast names no widget), so
+				// taps work before the sync and update services finish.
+				onUpdate(ctx, widgetManager, widgetManager.getAppWidgetIds(new ComponentName(ctx, getWidgetProviderClass())));
 
 				// kick off the service, then update widget
 				super.startWidgetSyncService(ctx, widgetId);

@@ -1,6 +1,7 @@
 package com.telrozo.core.widget;
 
 import android.app.IntentService;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.RemoteViews;
 import com.getbase.android.db.cursors.FluentCursor;
 import com.getbase.android.db.provider.ProviderAction;
 import com.telrozo.core.data.NewsItem;
+import com.telrozo.core.ui.SplashActivity;
 import com.telrozo.core.util.DateUtils;
 import com.telrozo.core.util.SettingsManager;
 import com.telrozo.core.util.UIUtils;
@@ -144,6 +146,12 @@ public class NewsWidgetService extends IntentService
 		views.setTextViewText(R.id.headline_text, headline);
 		String dateText = DateUtils.getTimeSince(new Date(newsItem.getDateTime()));
 		views.setTextViewText(R.id.date_text, dateText);
+		// These views replace the provider's whole layout, so they bind the buttons again.
+		NewsWidgetProvider provider = new NewsWidgetProvider();
+		views.setOnClickPendingIntent(R.id.btn_widget_update, PendingIntent.getBroadcast(this, appWidgetId, provider.getIntent(this, appWidgetId, "rugby.worldcup.live.WIDGET_NEWS_UPDATE"), PendingIntent.FLAG_UPDATE_CURRENT));
+		views.setOnClickPendingIntent(R.id.btn_widget_next, PendingIntent.getBroadcast(this, appWidgetId, provider.getIntent(this, appWidgetId, "rugby.worldcup.live.WIDGET_NEWS_NEXT"), PendingIntent.FLAG_UPDATE_CURRENT));
+		views.setOnClickPendingIntent(R.id.btn_widget_prev, PendingIntent.getBroadcast(this, appWidgetId, provider.getIntent(this, appWidgetId, "rugby.worldcup.live.WIDGET_NEWS_PREV"), PendingIntent.FLAG_UPDATE_CURRENT));
+		views.setOnClickPendingIntent(R.id.widget_news_main, PendingIntent.getActivity(this, 0, new Intent(this, SplashActivity.class), 0));
 
 		// Picasso's into() must run on the main thread, and this worker is not on it. The image
 		// therefore arrives after the text update below.

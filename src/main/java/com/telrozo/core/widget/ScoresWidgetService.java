@@ -2,6 +2,7 @@ package com.telrozo.core.widget;
 
 import android.annotation.TargetApi;
 import android.app.IntentService;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.getbase.android.db.provider.ProviderAction;
 import com.telrozo.core.SMApplicationCore;
 import com.telrozo.core.data.WidgetMatch;
 import com.telrozo.core.image.TeamImageManager2;
+import com.telrozo.core.ui.SplashActivity;
 import com.telrozo.core.util.DateUtils;
 import com.telrozo.core.util.SettingsManager;
 import com.telrozo.core.util.UIUtils;
@@ -142,6 +144,12 @@ public class ScoresWidgetService extends IntentService
 	private void setupViews(int appWidgetId, WidgetMatch match)
 	{
 		RemoteViews views = new RemoteViews(this.getPackageName(), R.layout.widget_scores);
+		// These views replace the provider's whole layout, so they bind the buttons again.
+		ScoresWidgetProvider provider = new ScoresWidgetProvider();
+		views.setOnClickPendingIntent(R.id.btn_widget_update, PendingIntent.getBroadcast(this, appWidgetId, provider.getIntent(this, appWidgetId, "rugby.worldcup.live.WIDGET_SCORES_UPDATE"), PendingIntent.FLAG_UPDATE_CURRENT));
+		views.setOnClickPendingIntent(R.id.btn_widget_next, PendingIntent.getBroadcast(this, appWidgetId, provider.getIntent(this, appWidgetId, "rugby.worldcup.live.WIDGET_SCORES_NEXT"), PendingIntent.FLAG_UPDATE_CURRENT));
+		views.setOnClickPendingIntent(R.id.btn_widget_prev, PendingIntent.getBroadcast(this, appWidgetId, provider.getIntent(this, appWidgetId, "rugby.worldcup.live.WIDGET_SCORES_PREV"), PendingIntent.FLAG_UPDATE_CURRENT));
+		views.setOnClickPendingIntent(R.id.fixture_item_top, PendingIntent.getActivity(this, 0, new Intent(this, SplashActivity.class), 0));
 
 		views.setTextViewText(R.id.homeName, match.getHomeTeamName());
 		views.setTextViewText(R.id.awayName, match.getAwayTeamName());

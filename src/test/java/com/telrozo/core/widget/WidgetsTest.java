@@ -80,6 +80,9 @@ public class WidgetsTest {
         assertEquals("All Blacks edge the Springboks", text(widget, R.id.headline_text));
         assertEquals(DateUtils.getTimeSince(DateUtils.parseStringToDate("2015-09-20T08:00:00Z")), text(widget, R.id.date_text));
         AppHost.screenshot(widget, 400, 150, "widget_news");
+        // A rebuilt widget (the launcher restarting) gets the last content drawn, buttons included.
+        widgets.reconstructWidgetViewAsIfPhoneWasRotated(id);
+        widget = widgets.getViewFor(id);
 
         step(widget, R.id.btn_widget_next);
         assertEquals("England open with a bonus-point win over Fiji", text(widget, R.id.headline_text));
@@ -103,6 +106,8 @@ public class WidgetsTest {
         assertEquals(app.getResources().getColor(R.color.match_list_score_win_text), ((TextView) widget.findViewById(R.id.homeScore)).getCurrentTextColor());
         assertEquals(app.getResources().getColor(R.color.match_list_score_text), ((TextView) widget.findViewById(R.id.awayScore)).getCurrentTextColor());
         AppHost.screenshot(widget, 400, 150, "widget_scores_fulltime");
+        widgets.reconstructWidgetViewAsIfPhoneWasRotated(id);
+        widget = widgets.getViewFor(id);
 
         // The next match is live at half time: its short status is not shown, not the one before.
         ContentValues halfTime = new ContentValues();

@@ -744,13 +744,13 @@ public class LiveMatchOld {
 
     public static class SMLineUpsFieldPlayer {
         private String colour;
-        private int playerId;
+        private Integer playerId;
         private String positionLabel;
         private ArrayList<Double> position;
         private Boolean onField;
         private ArrayList<SMLineUpsFieldPlayerFlag> flags;
 
-        public SMLineUpsFieldPlayer(String colour, int playerId, String positionLabel, ArrayList<Double> position,
+        public SMLineUpsFieldPlayer(String colour, Integer playerId, String positionLabel, ArrayList<Double> position,
                 Boolean onField, ArrayList<SMLineUpsFieldPlayerFlag> flags) {
             this.colour = colour;
             this.playerId = playerId;

@@ -73,14 +73,13 @@ public class Parser {
             // choice in this method.
             boolean flipTeams = SMApplicationCore.getInstance().isFlipHomeAwayTeams();
             if (flipTeams) {
-                // Swaps left and right by plain substring replacement over the raw JSON before
-                // parsing. Keys, values and any longer word containing these letters all change.
-                // The detour through "temp" is needed because two direct replacements would turn
-                // everything into "left". As a result, any "temp" already in the text also ends up
-                // as "right".
-                content = content.replace("left", "temp");
-                content = content.replace("right", "left");
-                content = content.replace("temp", "right");
+                // Swaps left and right at the start of every key in the raw JSON before parsing
+                // ("leftScore" and "rightScore" trade values); values are left as they are. The
+                // detour through a NUL mark, which JSON text can't hold unescaped, is needed
+                // because two direct replacements would turn every key into "left".
+                content = content.replaceAll("\"left(\\w*\"\\s*:)", "\"\0$1");
+                content = content.replaceAll("\"right(\\w*\"\\s*:)", "\"left$1");
+                content = content.replace("\"\0", "\"right");
             }
             ObjectMapper mapper = new ObjectMapper();
             // Jackson maps nested objects to LinkedHashMap, which passes the HashMap casts below,
@@ -172,7 +171,8 @@ public class Parser {
                             String title = (String) eventDict.get("title");
                             // The event's side is inverted when teams are flipped, so isHomeTeam
                             // must be present in that case: negating a null Boolean throws.
-                            LiveMatchOld.LiveMatchScoresTimeLineEvent event = new LiveMatchOld.LiveMatchScoresTimeLineEvent(image, border, (!flipTeams?isHomeTeam:!isHomeTeam), time, title);
+                            // Unflipped, a missing side reads as away.
+                            LiveMatchOld.LiveMatchScoresTimeLineEvent event = new LiveMatchOld.LiveMatchScoresTimeLineEvent(image, border, (!flipTeams?Boolean.TRUE.equals(isHomeTeam):!isHomeTeam), time, title);
                             events.add(event);
                         }
                         LiveMatchOld.LiveMatchScoresTimeLineItem item = new LiveMatchOld.LiveMatchScoresTimeLineItem(type, timelinePlaceholder, events);
@@ -610,7 +610,7 @@ public class Parser {
                 ArrayList<LiveMatchOld.SMLineUpsFieldPlayer> lineUpsFieldPlayers = new ArrayList<>();
                 for (HashMap<String, Object> player : lineUpsPlayers) {
                     String colour = (String) player.get("colour");
-                    int playerId1 = (int) player.get("playerID");
+                    Integer playerId1 = (Integer) player.get("playerID");
                     String positionLabel = (String) player.get("positionLabel");
                     ArrayList<Double> pos = (ArrayList) player.get("position");
                     Boolean onFieldBool = (Boolean) player.get("onField");
@@ -702,7 +702,7 @@ public class Parser {
 
     /**
      * Builds a PreviewMatchOld. Required: preview with a tableData array, and players. Lineups,
-     * history, kpis and headToHead are optional and fall back to empty. The left/right text swap
+     * history, kpis and headToHead are optional and fall back to empty. The left/right key swap
      * applies here too, but no home/away keys are swapped. Any other failure returns null.
      */
     public static PreviewMatchOld parsePreviewMatchOld(String content) {
@@ -714,9 +714,9 @@ public class Parser {
         try {
             boolean flipTeams = SMApplicationCore.getInstance().isFlipHomeAwayTeams();
             if (flipTeams) {
-                content = content.replace("left", "temp");
-                content = content.replace("right", "left");
-                content = content.replace("temp", "right");
+                content = content.replaceAll("\"left(\\w*\"\\s*:)", "\"\0$1");
+                content = content.replaceAll("\"right(\\w*\"\\s*:)", "\"left$1");
+                content = content.replace("\"\0", "\"right");
             }
             ObjectMapper mapper = new ObjectMapper();
             HashMap<String, Object> contents = mapper.readValue(content, HashMap.class);
@@ -1161,8 +1161,10 @@ public class Parser {
             Collections.sort(statFormatItems, new Comparator<StatFormatItem>() {
                 @Override
                 public int compare(StatFormatItem statFormatItem, StatFormatItem statFormatItem2) {
-                    if (statFormatItem.getSortOrder() <= statFormatItem2.getSortOrder()) {
+                    if (statFormatItem.getSortOrder() < statFormatItem2.getSortOrder()) {
                         return -1;
+                    } else if (statFormatItem.getSortOrder() == statFormatItem2.getSortOrder()) {
+                        return 0;
                     } else {
                         return 1;
                     }
@@ -1294,7 +1296,7 @@ public class Parser {
             ArrayList<HashMap<String, Object>> matchesJSONDict = (ArrayList) tvGuideDictionary.get("tvguide");
             HashMap<String, ArrayList<TVGuideMatch>> matches = new HashMap<>();
             ArrayList<HashMap<String, Object>> matchArray;
-            if (channelsJSONArray != null) {
+            if (matchesJSONDict != null) {
                 for (HashMap<String, Object> tvGuideItemDict : matchesJSONDict) {
                     String regionID1 = (String) tvGuideItemDict.get("regionID");
                     matchArray = (ArrayList) tvGuideItemDict.get("matches");

@@ -124,6 +124,28 @@ public class ParserTest {
     }
 
     @Test
+    public void aLiveMatchKeepsTimelineEventsAndFieldPlayersWithoutTheirOptionalIds() throws Exception {
+        JSONObject json = new JSONObject(doc("match-live/1/1003.json"));
+        json.getJSONObject("scores").put("detailItems", new JSONArray().put(new JSONObject().put("type", "timeLine")
+                .put("events", new JSONArray().put(new JSONObject().put("time", "12'").put("title", "Try")))));
+        JSONArray fieldPlayers = json.getJSONObject("lineupsField").getJSONArray("players");
+        fieldPlayers.put(new JSONObject().put("onField", false).put("position", new JSONArray().put(0.1).put(0.2)));
+        LiveMatchOld match = Parser.parseLiveMatchOld(json.toString());
+        assertNotNull(match);
+        assertEquals(fieldPlayers.length(), match.getLineUpsField().getPlayers().size());
+    }
+
+    @Test
+    public void aGuideWithoutChannelsKeepsItsMatchesAndOneWithoutMatchesItsChannels() throws Exception {
+        JSONObject json = new JSONObject(doc("tvguide/3/default.json"));
+        JSONArray channels = (JSONArray) json.remove("channels");
+        JSONObject region = json.getJSONArray("tvguide").getJSONObject(0);
+        assertEquals(region.getJSONArray("matches").length(), Parser.parseTVGuide(json.toString()).getMatches().get(region.getString("regionID")).size());
+        json.put("channels", channels).remove("tvguide");
+        assertEquals(channels.length(), Parser.parseTVGuide(json.toString()).getChannels().size());
+    }
+
+    @Test
     public void settingsAndAskTheExpertAreReadFromTheirRows() throws Exception {
         Settings settings = new Settings();
         settings.setJson(doc("settings/2/default.json"));

@@ -5,6 +5,9 @@ import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -27,6 +30,7 @@ import com.telrozo.core.data.Match;
 import com.telrozo.core.data.Player;
 import com.telrozo.core.event.MatchLiveSyncFinishedEvent;
 import com.telrozo.core.event.MatchLiveSyncStartedEvent;
+import com.telrozo.core.livematch.SMLiveMatchActionWormCollapsableWormView;
 import com.telrozo.core.service.CompetitionSyncService;
 import com.telrozo.core.service.MatchLiveSyncService;
 import com.telrozo.core.service.QuickScoresSyncService;
@@ -346,6 +350,17 @@ public class MatchScreensTest {
         ListView timeline = (ListView) page(live, MatchActionTimelineFragment.class).getView().findViewById(R.id.list);
         assertEquals(13, timeline.getAdapter().getCount());
         AppHost.screenshot(live, "match-live-timeline");
+    }
+
+    @Test
+    public void theScoreWormDrawsItsMarginsDownToItsHeight() {
+        SMLiveMatchActionWormCollapsableWormView worm = new SMLiveMatchActionWormCollapsableWormView(AppHost.app());
+        int width = SMApplicationCore.getScreenWidth();
+        int height = (int) (174 * SMApplicationCore.getScreenDensity());
+        worm.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        worm.draw(new Canvas(bitmap));
+        assertTrue(Color.alpha(bitmap.getPixel(1, height - 2)) > 0);
     }
 
     /** Records whether the refresh item shows its spinner when a live sync starts. */
