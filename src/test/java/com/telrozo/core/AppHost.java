@@ -20,8 +20,14 @@ import org.robolectric.android.controller.IntentServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +47,25 @@ public final class AppHost {
         FeedServer server = new FeedServer();
         server.start(PORT);
         return server;
+    }
+
+    /** The document in the feed server's data folder at the path, e.g. "news/1/default.json". */
+    public static String feed(String path) throws Exception {
+        return new String(Files.readAllBytes(Paths.get("stubs/server/data", path)), StandardCharsets.UTF_8);
+    }
+
+    /** The feed server keeps what is posted to a path and serves it on the next request. */
+    public static void post(String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + PORT + "/" + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestMethod("POST");
+        OutputStream out = connection.getOutputStream();
+        out.write(body.getBytes(StandardCharsets.UTF_8));
+        out.close();
+        if (connection.getResponseCode() != 200) {
+            throw new AssertionError("posting " + path + " gave " + connection.getResponseCode());
+        }
+        connection.disconnect();
     }
 
     public static Application app() {

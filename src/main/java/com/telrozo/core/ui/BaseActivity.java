@@ -146,6 +146,10 @@ public class BaseActivity extends AppCompatActivity {
         // A null view leaves auto-hide off. setOnScrollListener replaces any listener set earlier
         // through the same setter.
         if (scrollableView != null) {
+            // Sized like the action bar. The listener below reports only 0 or MAX_VALUE as the top
+            // and clamped whole steps, so the bar shows at the top, hides on a move down and shows
+            // again on a move up.
+            abAutoHideMinY = abAutoHideSensivity = UIUtils.getActionBarHeight(this);
 
             scrollableView.setOnScrollListener(new RecyclerView.OnScrollListener(
 
@@ -253,7 +257,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // Color.BLACK & 0xff000000 is opaque black, 0xff000000. Showing fades from black to
         // statusBarColor and hiding does the reverse, over 250 ms.
-        statusBarColorAnimator = ObjectAnimator.ofInt(new Object(), "statusBarColor",
+        statusBarColorAnimator = ObjectAnimator.ofInt(getWindow(), "statusBarColor",
                 shown ? (Color.BLACK & 0xff000000) : statusBarColor,
                 shown ? statusBarColor : (Color.BLACK & 0xff000000)
         ).setDuration(250);

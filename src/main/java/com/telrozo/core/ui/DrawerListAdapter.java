@@ -43,12 +43,15 @@ public class DrawerListAdapter extends ArrayAdapter<SideNavigationConfig.Option>
         ImageView iconWidget = (ImageView) convertView.findViewById(android.R.id.icon1);
 
         if (option.isRemote()) {
-            // Remote icons are scaled to 24dp square and get no tint.
+            // Remote icons are scaled to 24dp square and get no tint, not even a recycled row's.
+            iconWidget.clearColorFilter();
             Picasso.with(getContext())
                     .load(ImageUtils.createVersionedImageUrl(getContext(),option.getImageUrl(),"192x112"))
                     .resize(UIUtils.getPixelsForDip(getContext(),24), UIUtils.getPixelsForDip(getContext(),24))
                     .into(iconWidget);
         } else {
+            // A recycled row's pending remote load must not replace the local icon.
+            Picasso.with(getContext()).cancelRequest(iconWidget);
             iconWidget.setImageResource(option.getIcon());
             iconWidget.setColorFilter(color);
         }

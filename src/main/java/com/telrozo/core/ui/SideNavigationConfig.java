@@ -134,6 +134,12 @@ public class SideNavigationConfig {
 			}
 		}
 
+		// A remote tab indexed after the configured items, or outside them, goes last.
+		if (remoteTabNavigationItem != null && index < optionsLength) {
+			options[index] = new Option(remoteTabNavigationItem.getTitle(),
+					remoteTabNavigationItem.getUrl(), remoteTabNavigationItem.getImageNormal());
+		}
+
 		return options;
 	}
 }

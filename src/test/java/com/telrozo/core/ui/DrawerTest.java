@@ -2,7 +2,9 @@ package com.telrozo.core.ui;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telrozo.core.AppHost;
 import com.telrozo.core.SMApplicationCore;
@@ -97,6 +99,18 @@ public class DrawerTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(option.getUrl(), intent.getDataString());
+    }
+
+    @Test
+    public void aRemoteTabIndexedAfterTheScreensShowsLast() throws Exception {
+        AppHost.post("settings/2/default.json", AppHost.feed("settings/2/default.json").replace("\"tabIndex\": 3", "\"tabIndex\": 10"));
+        HomeActivity home = startApp();
+        SideNavigationConfig.Option[] options = SideNavigationConfig.getOptions(home);
+        assertEquals(10, options.length);
+        assertEquals("Tickets", options[9].getTitleString());
+        ListView list = (ListView) home.findViewById(R.id.drawer_list);
+        View row = list.getAdapter().getView(9, null, list);
+        assertEquals("Tickets", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
     }
 
     @Test

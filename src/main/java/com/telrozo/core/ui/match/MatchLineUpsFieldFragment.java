@@ -327,10 +327,10 @@ public class MatchLineUpsFieldFragment extends Fragment {
         for (LiveMatchOld.LiveMatchLineUpsFieldHeader header : headers) {
             ArrayList<Double> position = header.getPosition();
 
-            // Unlike player positions, header coordinates get no "null" substitution, so a null
-            // entry makes parseDouble throw.
-            String valX = "" + String.valueOf(position.get(0));
-            String valY = "" + String.valueOf(position.get(1));
+            // As for players below, a missing position or a null coordinate falls back to 0.0,
+            // the top of the left column.
+            String valX = position != null && position.get(0) != null ? String.valueOf(position.get(0)) : "0.0";
+            String valY = position != null && position.get(1) != null ? String.valueOf(position.get(1)) : "0.0";
 
             Double x = Double.parseDouble(valX);
             Double y = Double.parseDouble(valY);
@@ -517,17 +517,17 @@ public class MatchLineUpsFieldFragment extends Fragment {
                     // Off-field plates overwrite the name with the last name only, replacing the
                     // fallback chosen above.
                     if (x == 0.5) {
-                        number.setText((new StringBuilder()).append("").append(playerBio.getNumber()).toString());
+                        number.setText(playerBio.getNumber() != null ? "" + playerBio.getNumber() : "");
                         name.setText(playerBio.getLastName());
                         centerViews.add(positionPlate);
                     } else {
                         if (x < 0.5) {
-                            number.setText((new StringBuilder()).append("").append(playerBio.getNumber()).toString());
+                            number.setText(playerBio.getNumber() != null ? "" + playerBio.getNumber() : "");
                             name.setText(playerBio.getLastName());
                             leftViews.add(positionPlate);
                         } else {
                             if (x > 0.5) {
-                                number.setText((new StringBuilder()).append("").append(playerBio.getNumber()).toString());
+                                number.setText(playerBio.getNumber() != null ? "" + playerBio.getNumber() : "");
                                 name.setText(playerBio.getLastName());
                                 rightViews.add(positionPlate);
                             }

@@ -170,7 +170,8 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     /**
      * Routes by view type, ignoring case. "news" opens NewsArticleActivity, with a shared-element
      * transition on the card image when the clicked view has one. "video" and "web" open the link
-     * in an outside app. Other types and a null item do nothing.
+     * in an outside app when there is a link and an app for it. Other types and a null item do
+     * nothing.
      */
     public static void startNewsActivity(Activity ctx, NewsItem newsItem, View view) {
         if (newsItem != null) {
@@ -188,8 +189,15 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     ctx.startActivity(intent);
                 }
             } else if ("video".equalsIgnoreCase(viewType)) {
-                    Intent tostart = new Intent(Intent.ACTION_VIEW, Uri.parse(newsItem.getLink()));
-                    ctx.startActivity(tostart);
+                // As for web items below.
+                if( !TextUtils.isEmpty(newsItem.getLink())) {
+                    try {
+                        Intent tostart = new Intent(Intent.ACTION_VIEW, Uri.parse(newsItem.getLink()));
+                        ctx.startActivity(tostart);
+                    } catch(ActivityNotFoundException e) {
+                        Timber.e(e, "Can't start activity");
+                    }
+                }
             } else if ("web".equalsIgnoreCase(viewType)) {
                 // A web item without a link is ignored, and a missing handler is only logged.
                 if( !TextUtils.isEmpty(newsItem.getLink())) {
@@ -332,22 +340,24 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // The indicator stays on until the matching SyncServiceFinished event arrives.
         swipeLayout.setRefreshing(true);
         // The sync service starts 1000 ms later, chosen by newsType with the same mapping as
-        // loadData.
+        // loadData. It starts through the activity of the pull, which stays at hand even if the
+        // fragment is detached by then.
+        final Activity activity = getActivity();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 switch (newsType){
                     case 2:
-                        getActivity().startService(new Intent(getActivity(), NewsTeamSyncService.class));
+                        activity.startService(new Intent(activity, NewsTeamSyncService.class));
                         break;
                     case 3:
-                        getActivity().startService(new Intent(getActivity(), NewsPlayerSyncService.class));
+                        activity.startService(new Intent(activity, NewsPlayerSyncService.class));
                         break;
                     case 4:
-                        getActivity().startService(new Intent(getActivity(), NewsVideoSyncService.class));
+                        activity.startService(new Intent(activity, NewsVideoSyncService.class));
                         break;
                     default: {
-                        getActivity().startService(new Intent(getActivity(), NewsSyncService.class));
+                        activity.startService(new Intent(activity, NewsSyncService.class));
                     }
                 }
 

@@ -100,6 +100,8 @@ public class NewsProviderDialogActivity extends FragmentActivity
 
 	private void createNewsMenu(SettingsOld settings) {
 		LinearLayout settingsMenu = (LinearLayout)this.findViewById(R.id.settings_menu_news_provider);
+		// Settings delivered again rebuild the rows rather than add to them.
+		settingsMenu.removeAllViews();
 		ArrayList<SettingsNewsProvider> providers = settings.getNewsProviders();
 		ArrayList<Integer> filtered = SettingsManager.getFilteredNewsProviders(getApplicationContext());
 

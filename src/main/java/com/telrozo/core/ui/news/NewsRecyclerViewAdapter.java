@@ -351,9 +351,10 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter {
 				loadImage(holder.articleImageView, item.getImageUrl(), R.drawable.news_article_placeholder_bak);
 			}
 			// The source logo is requested at 225x75 and skipped when the layout has no
-			// img_news_source.
+			// img_news_source. Without a logo the URL is null, so Picasso cancels the view's
+			// earlier load and clears it, and a recycled card drops its earlier item's logo.
 			String newsSourceImageUrl = ImageUtils.createVersionedImageUrl(holder.headlineView.getContext(), item.getNewsSourceImage(), "225x75");
-			if (holder.imgSource != null && !TextUtils.isEmpty(newsSourceImageUrl)) {
+			if (holder.imgSource != null) {
 				Picasso.with(holder.headlineView.getContext())
 						.load(newsSourceImageUrl)
 						.into(holder.imgSource);
@@ -404,8 +405,9 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter {
 		holder.nameView.setText(item.getHeadline());
 		holder.subNameView.setText(item.getSubHeadline());
 
+		// A null URL (no logo) clears the view and any earlier load, as for the standard card.
 		String newsSourceImageUrl = ImageUtils.createVersionedImageUrl(holder.nameView.getContext(), item.getNewsSourceImage(), "225x75");
-		if (holder.imgSource != null && !TextUtils.isEmpty(newsSourceImageUrl)) {
+		if (holder.imgSource != null) {
 			Picasso.with(holder.nameView.getContext())
 					.load(newsSourceImageUrl)
 					.into(holder.imgSource);
@@ -454,7 +456,9 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter {
 						placeholder(placeholderResource).
 						into(imageView);
 			} else {
-				// An empty URL shows only the placeholder, with no request made.
+				// An empty URL shows only the placeholder, with no request made; a recycled view's
+				// pending load of its earlier item is cancelled.
+				Picasso.with(imageView.getContext()).cancelRequest(imageView);
 				imageView.setImageResource(placeholderResource);
 			}
 		} catch (Exception ex) {

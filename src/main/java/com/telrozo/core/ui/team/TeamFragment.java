@@ -498,6 +498,8 @@ public class TeamFragment extends Fragment implements View.OnClickListener, Recy
         @Override
         public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
             ArrayList<Match> matchList = new ArrayList<>();
+            // A cursor delivered again (initLoader after recreation) was already read to its end.
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 matchList.add(Match.parseCursor(cursor));
             }

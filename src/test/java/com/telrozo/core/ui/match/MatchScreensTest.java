@@ -52,12 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -163,15 +157,15 @@ public class MatchScreensTest {
         waitForText(live, R.id.txt_home_team_score, "10");
 
         // The timer syncs again a period later.
-        String feed = new String(Files.readAllBytes(Paths.get("stubs/server/data/match-live/1/1003.json")), StandardCharsets.UTF_8);
-        post("match-live/1/1003.json", feed.replace("\"homeScore\": \"10\"", "\"homeScore\": \"13\"")
+        String feed = AppHost.feed("match-live/1/1003.json");
+        AppHost.post("match-live/1/1003.json", feed.replace("\"homeScore\": \"10\"", "\"homeScore\": \"13\"")
                 .replace("\"clockStringTime\": \"55:12\"", "\"clockStringTime\": \"58:40\""));
         runTimerSync();
         waitForText(live, R.id.txt_home_team_score, "13");
         assertEquals("58:40", text(live, R.id.txt_match_time));
 
         // The menu's refresh syncs at once; its spinner shows while the sync runs.
-        post("match-live/1/1003.json", feed.replace("\"homeScore\": \"10\"", "\"homeScore\": \"13\"")
+        AppHost.post("match-live/1/1003.json", feed.replace("\"homeScore\": \"10\"", "\"homeScore\": \"13\"")
                 .replace("\"awayScore\": \"7\"", "\"awayScore\": \"14\"")
                 .replace("\"clockStringTime\": \"55:12\"", "\"clockStringTime\": \"61:05\""));
         Toolbar toolbar = (Toolbar) live.findViewById(R.id.toolbar);
@@ -241,6 +235,19 @@ public class MatchScreensTest {
         AppHost.idle();
         assertEquals("Dan Vale", text(profile, R.id.txt_player_name));
         AppHost.screenshot(profile, "match-live-player-profile");
+    }
+
+    @Test
+    public void lineUpHeadersWithoutAPositionOrCoordinateGoAtTheLeft() throws Exception {
+        AppHost.post("match-live/1/1003.json", AppHost.feed("match-live/1/1003.json").replace("\"headers\": [",
+                "\"headers\": [{\"title\": \"Bench\"}, {\"position\": [null, 0.0], \"title\": \"Reserves\"},"));
+        MatchLiveActivity live = open(MatchLiveActivity.class, "1003");
+        runTimerSync();
+        waitForText(live, R.id.txt_home_team_score, "10");
+        View lineUps = page(live, MatchLineUpsFieldFragment.class).getView();
+        ViewGroup left = (ViewGroup) lineUps.findViewById(R.id.line_ups_left);
+        assertTrue(contains(left, "Bench") && contains(left, "Reserves") && contains(left, "Replacements"));
+        assertTrue(contains((ViewGroup) lineUps.findViewById(R.id.field_layout), "Vale"));
     }
 
     @Test
@@ -533,17 +540,5 @@ public class MatchScreensTest {
             }
         }
         throw new AssertionError("The fixture page did not show " + count + " rows");
-    }
-
-    /** The feed server keeps what is posted to a path and serves it on the next request. */
-    private static void post(String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + AppHost.PORT + "/" + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestMethod("POST");
-        OutputStream out = connection.getOutputStream();
-        out.write(body.getBytes(StandardCharsets.UTF_8));
-        out.close();
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
     }
 }

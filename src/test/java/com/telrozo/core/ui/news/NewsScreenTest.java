@@ -2,6 +2,7 @@ package com.telrozo.core.ui.news;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -19,9 +20,11 @@ import android.widget.ViewFlipper;
 import com.telrozo.core.AppHost;
 import com.telrozo.core.SMApplicationCore;
 import com.telrozo.core.data.NewsItem;
+import com.telrozo.core.service.NewsSyncService;
 import com.telrozo.core.service.NewsVideoSyncService;
 import com.telrozo.core.ui.HomeActivity;
 import com.telrozo.core.ui.SplashActivity;
+import com.telrozo.core.ui.askexpert.ExpertHomeFragment;
 import com.telrozo.core.ui.team.MyTeamSelectDialogActivity;
 import com.telrozo.core.util.SettingsManager;
 import com.telrozo.stub.FeedServer;
@@ -49,6 +52,7 @@ import rugby.worldcup.live.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -264,6 +268,68 @@ public class NewsScreenTest {
         ActivityController<NewsProviderDialogActivity> again = Robolectric.buildActivity(NewsProviderDialogActivity.class, intent).setup();
         AppHost.idle();
         assertTrue(providerIcon(again.get(), provider).isSelected());
+    }
+
+    @Test
+    public void leavingWithinASecondOfAPullStillRunsTheSync() throws Exception {
+        HomeActivity home = openNews();
+        showTab(home, 0);
+        tabFragment(home, 1).onRefresh();
+        home.showFragment(ExpertHomeFragment.class.getName());
+        AppHost.idle();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNotNull(AppHost.startedService(NewsSyncService.class));
+    }
+
+    @Test
+    public void aVideoWithoutALinkOrAnAppForItOpensNothing() throws Exception {
+        AppHost.post("news-video/1/default.json", AppHost.feed("news-video/1/default.json")
+                .replace("\"link\": \"https://www.example.com/videos/v1\",", ""));
+        HomeActivity home = openNews();
+        RecyclerView videos = showTab(home, 3);
+        NewsRecyclerViewAdapter adapter = (NewsRecyclerViewAdapter) videos.getAdapter();
+        int noLink = 0;
+        while (adapter.getItem(noLink) == null || !"v1".equals(adapter.getItem(noLink).getId())) {
+            noLink++;
+        }
+        tap(videos, noLink);
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        // No app on the device plays the other video's link.
+        shadowOf(AppHost.app()).checkActivities(true);
+        tap(videos, noLink == 0 ? 1 : 0);
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void scrollingALongListHidesTheBarAndItsRecycledCardsDropTheirLogos() throws Exception {
+        // Twelve large stories; only the three newest, at the top, have a source logo.
+        StringBuilder items = new StringBuilder();
+        for (int day = 10; day < 22; day++) {
+            items.append(day > 10 ? "," : "").append("{\"contentID\": \"s").append(day).append("\", \"displayType\": \"large\", ")
+                    .append("\"viewType\": \"news\", \"headline\": \"Story ").append(day).append("\", \"datetime\": \"2015-09-").append(day)
+                    .append("T09:00:00Z\", \"providerID\": 1, \"leadArticle\": 0, \"image\": \"\"")
+                    .append(day > 18 ? ", \"newsSourceImage\": \"provider_1\"}" : "}");
+        }
+        AppHost.post("news/1/default.json", "{\"items\": [" + items + "]}");
+        HomeActivity home = openNews();
+        RecyclerView list = showTab(home, 0);
+        shot(home, "news-long-list");
+        assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.img_news_source)).getDrawable());
+
+        // Hiding fades the status bar to black; the cards at the end reuse those of the top.
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 200);
+        }
+        shot(home, "news-long-list-end");
+        assertEquals(Color.BLACK, home.getWindow().getStatusBarColor());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertNull(((ImageView) list.getChildAt(i).findViewById(R.id.img_news_source)).getDrawable());
+        }
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(home.getResources().getColor(R.color.status_bar), home.getWindow().getStatusBarColor());
     }
 
     // Helpers
