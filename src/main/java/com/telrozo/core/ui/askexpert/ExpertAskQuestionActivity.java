@@ -53,8 +53,8 @@ public class ExpertAskQuestionActivity extends BaseActivity {
     private AskTheExpert askTheExpert;
     private AskTheExpertOld.ExpertObject nextExpert;
     /**
-     * Blocks repeat submissions. Only a success event clears it; after a failure it stays set, and
-     * later taps show "Already Submitted".
+     * Blocks repeat submissions while one is under way: taps then show "Already Submitted". The
+     * success and failure events clear it.
      */
     private boolean sentRequest = false;
 
@@ -227,7 +227,8 @@ public class ExpertAskQuestionActivity extends BaseActivity {
     }
 
     public void onEventMainThread(ExpertAskQuestionFailedEvent e) {
-        // sentRequest is not cleared here.
+        // Cleared so the question can be submitted again.
+        sentRequest = false;
         makeToast("Submission Failed");
     }
 }

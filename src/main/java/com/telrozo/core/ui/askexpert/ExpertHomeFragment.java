@@ -159,10 +159,12 @@ public class ExpertHomeFragment extends Fragment implements View.OnClickListener
 
 	/**
 	 * Clears the bound view fields so the fragment holds no reference to the destroyed view
-	 * hierarchy.
+	 * hierarchy, and destroys loader 14, which would otherwise fill those fields; onActivityCreated
+	 * starts it again with the next view.
 	 */
 	@Override public void onDestroyView() {
 		super.onDestroyView();
+		getActivity().getSupportLoaderManager().destroyLoader(14);
 		ButterKnife.unbind(this);
 	}
 
@@ -192,9 +194,12 @@ public class ExpertHomeFragment extends Fragment implements View.OnClickListener
 
 	/**
 	 * The tablet question rows pass numbers in reverse order. Row 1 shows the third-from-last
-	 * question and passes 3, and row 3 shows the last question and passes 1.
+	 * question and passes 3, and row 3 shows the last question and passes 1. Taps before the data
+	 * has loaded do nothing.
 	 */
 	@Override public void onClick(View v) {
+		if (expertData == null)
+			return;
 		switch (v.getId()) {
 			case R.id.expert_latest:
 			case R.id.txt_expert_latest_link:
@@ -299,15 +304,16 @@ public class ExpertHomeFragment extends Fragment implements View.OnClickListener
 
     /**
      * Tablet only: shows the last three questions of the first group. With five questions, rows 1
-     * to 3 show indexes 2, 3 and 4. The first group is expected to hold at least three questions.
+     * to 3 show indexes 2, 3 and 4. With fewer than three, or no group, the rows without a question
+     * are left unchanged.
      */
     private void setupQuestionsListItems(AskTheExpertOld data) {
-        if (isTablet) {
+        if (isTablet && data.getQuestionGroups().size() > 0) {
             ArrayList<AskTheExpertOld.QuestionObject> questions = data.getQuestionGroups().get(0).getQuestions();
             int size = questions.size();
-            txtQuestion1.setText(questions.get(size - 3).getQuestion());
-            txtQuestion2.setText(questions.get(size - 2).getQuestion());
-            txtQuestion3.setText(questions.get(size - 1).getQuestion());
+            if (size > 2) txtQuestion1.setText(questions.get(size - 3).getQuestion());
+            if (size > 1) txtQuestion2.setText(questions.get(size - 2).getQuestion());
+            if (size > 0) txtQuestion3.setText(questions.get(size - 1).getQuestion());
 
             txtQuestion1.setOnClickListener(this);
             txtQuestion2.setOnClickListener(this);
@@ -330,8 +336,10 @@ public class ExpertHomeFragment extends Fragment implements View.OnClickListener
 		try {
 			HashMap<String, ImageUtils.ImageMetaData> headshotsCurrent =
 					ImageUtils.parseImageMetaDataList(data.getExperts().get(data.getCurrentExpertId()).getImage());
-			HashMap<String, ImageUtils.ImageMetaData> headshotsNext =
-					ImageUtils.parseImageMetaDataList(data.getExperts().get(data.getNextExpertId()).getImage());
+			// Without a next expert id there is no next headshot to load.
+			HashMap<String, ImageUtils.ImageMetaData> headshotsNext = data.getNextExpertId() == null
+					? new HashMap<String, ImageUtils.ImageMetaData>()
+					: ImageUtils.parseImageMetaDataList(data.getExperts().get(data.getNextExpertId()).getImage());
 
 			String expertCurrentUrl = ImageUtils.createVersionedImageUrl(getActivity(), headshotsCurrent.get("expert-headshot"), "350x460");
 			// Tablets use the full headshot at the same 350x460 size as the current expert. Phones

@@ -282,6 +282,8 @@ public class PlayerProfileActivity extends BaseActivity implements PlayerProfile
         pager.setAdapter(adapter);
         // More than 3 tabs scroll. Up to 3 share the width.
         tabs.setTabMode(adapter.getCount() > 3 ? TabLayout.MODE_SCROLLABLE : TabLayout.MODE_FIXED);
+        // The page-change listeners of an earlier setup go first, so they don't pile up.
+        pager.clearOnPageChangeListeners();
         tabs.setupWithViewPager(pager);
         pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
         progressView.setVisibility(View.GONE);

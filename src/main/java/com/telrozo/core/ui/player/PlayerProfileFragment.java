@@ -33,7 +33,8 @@ public class PlayerProfileFragment extends Fragment {
     @Bind(R.id.feed_item_container) LinearLayout feedContainer;
     private int type, tabIndex;
     /**
-     * Starts true because onActivityCreated registers before the first onResume.
+     * Starts true because onActivityCreated registers before the first onResume; onActivityCreated
+     * sets it again when the view is made anew.
      */
     private boolean busRegistered=true;
 
@@ -60,6 +61,7 @@ public class PlayerProfileFragment extends Fragment {
         // Registered before the first update; if the host has not loaded data yet, a later
         // PlayerLoaded fills the tab.
         EventBus.getDefault().register(this);
+        busRegistered=true;
         type = getArguments().getInt("profile_type");
         tabIndex = getArguments().getInt("tab_index");
         updateViews();

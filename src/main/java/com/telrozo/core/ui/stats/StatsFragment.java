@@ -106,7 +106,8 @@ public class StatsFragment extends Fragment implements RecyclerItemClickListener
         // register a second time.
         busRegistered=true;
 
-        FlurryAgent.logEvent("2012-Stats-" + data.getStatsOld().getFormatItems().get(statsIndex).getTitle());
+        if (data != null)
+            FlurryAgent.logEvent("2012-Stats-" + data.getStatsOld().getFormatItems().get(statsIndex).getTitle());
 
         // Players may not be loaded yet. In that case setupViews runs later, from
         // PlayersLoadedEvent.
@@ -227,9 +228,11 @@ public class StatsFragment extends Fragment implements RecyclerItemClickListener
     public void onItemClick(RecyclerView parent, View view, int position) {
         Intent newIntent = new Intent(getActivity().getApplicationContext(), PlayerProfileActivity.class);
         // Position indexes the sorted, filtered list. Players are keyed by the string form of
-        // their id.
+        // their id. A row whose player is not in the map opens nothing.
         int pid = adapter.getItem(position).getPlayerId();
         Player player = SMApplicationCore.getInstance().getPlayerById(String.valueOf(pid));
+        if (player == null)
+            return;
         newIntent.putExtra("player", player);
         newIntent.putExtra("team_jumper_text_color", getTeamJumperTextColor(player.getTeamId()));
         getActivity().startActivity(newIntent);

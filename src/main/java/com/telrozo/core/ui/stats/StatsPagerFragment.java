@@ -56,8 +56,8 @@ public class StatsPagerFragment extends Fragment implements SideMenuFragment {
         isTablet = getActivity().getResources().getBoolean(R.bool.tablet);
 
         setupActionBarMode();
-        // Loader id 9 is on the activity's loader manager. initLoader reuses a loader that already
-        // has this id.
+        // Loader id 9 is on the activity's loader manager. It lives as long as this view:
+        // onDestroyView destroys it.
         getActivity().getSupportLoaderManager().initLoader(9, null, new StatsCursorLoaderCallback());
     }
 
@@ -90,6 +90,9 @@ public class StatsPagerFragment extends Fragment implements SideMenuFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Loader 9 goes with the view, so it no longer holds this fragment; onActivityCreated
+        // starts it again with the next view.
+        getActivity().getSupportLoaderManager().destroyLoader(9);
 
         ButterKnife.unbind(this);
     }
@@ -103,15 +106,14 @@ public class StatsPagerFragment extends Fragment implements SideMenuFragment {
     }
 
     private void setupViewPager() {
-        // A load can finish after the activity is finishing or this view is destroyed. In those
-        // cases nothing is set up.
+        // A load can finish after the activity is finishing. Then, or without a view, nothing is
+        // set up.
         if(getActivity() == null || getActivity().isFinishing() || getView() == null)
             return;
 
         StatsFragmentAdapter statsFragmentAdapter = new StatsFragmentAdapter(getChildFragmentManager(), stats, isTablet);
-        // Only the first adapter is kept. Later loads still run the rest of the setup.
-        if (pager.getAdapter() == null)
-            pager.setAdapter(statsFragmentAdapter);
+        // Each load puts in a new adapter with the loaded stats.
+        pager.setAdapter(statsFragmentAdapter);
 
         View loading = getView().findViewById(R.id.loading);
         loading.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.telrozo.core.AppHost;
+import com.telrozo.core.data.AskTheExpert;
 import com.telrozo.core.ui.HomeActivity;
 import com.telrozo.stub.FeedServer;
 
@@ -37,6 +39,7 @@ import rugby.worldcup.live.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +153,41 @@ public class AskTheExpertTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         server = AppHost.startServer();
+
+        // After a failure the question can be sent again.
+        shadowOf(again).clickMenuItem(R.id.action_submit);
+        assertEquals("Submitting", ShadowToast.getTextOfLatestToast());
+        AppHost.runStartedServices();
+        assertEquals("And who will captain?", new JSONObject(get("ask-the-expert/question.json")).getString("question"));
+    }
+
+    @Test
+    public void cardsTappedBeforeTheDataHasLoadedOpenNothing() throws Exception {
+        HomeActivity home = AppHost.start(HomeActivity.class, new Intent(AppHost.app(), HomeActivity.class));
+        home.showFragment(ExpertHomeFragment.class.getName());
+        AppHost.idle();
+        for (int card : new int[]{R.id.expert_latest, R.id.expert_next, R.id.expert_team}) {
+            home.findViewById(card).performClick();
+        }
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRowStoredWhileTheViewIsGoneShowsWhenItComesBack() throws Exception {
+        HomeActivity home = openExpertHome();
+        FragmentManager manager = home.getSupportFragmentManager();
+        android.support.v4.app.Fragment expert = manager.findFragmentById(R.id.content_frame);
+        manager.beginTransaction().detach(expert).commit();
+        manager.executePendingTransactions();
+
+        AskTheExpert row = new AskTheExpert();
+        row.setJson(get("ask-the-expert/1/default.json").replace("Tom Harding", "Tom Hardy"));
+        home.getContentResolver().insert(AskTheExpert.Db.CONTENT_URI, row.getContentValues());
+        AppHost.idle();
+        manager.beginTransaction().attach(expert).commit();
+        manager.executePendingTransactions();
+        AppHost.idle();
+        assertEquals("Tom Hardy", text(expert.getView(), R.id.txt_expert_latest_name));
     }
 
     @Test

@@ -157,6 +157,24 @@ public class PlayerProfileTest {
         assertTrue(showTab(profile, 1).getChildCount() > 0);
     }
 
+    @Test
+    public void aTabWhoseViewIsDestroyedAndMadeAgainFillsItsItemsAgain() throws Exception {
+        Intent intent = new Intent(AppHost.app(), PlayerProfileActivity.class);
+        intent.putExtra("player", SMApplicationCore.getInstance().getPlayerById("602"));
+        PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, intent).setup().get();
+        AppHost.runStartedServices();
+        AppHost.idle();
+
+        // As on the back stack: paused, view destroyed, then made and resumed again.
+        Fragment tab = profile.getFragmentManager().findFragmentById(R.id.pager);
+        profile.getFragmentManager().beginTransaction().detach(tab).commit();
+        profile.getFragmentManager().executePendingTransactions();
+        profile.getFragmentManager().beginTransaction().attach(tab).commit();
+        profile.getFragmentManager().executePendingTransactions();
+        AppHost.idle();
+        assertTrue(((LinearLayout) tab.getView().findViewById(R.id.feed_item_container)).getChildCount() > 0);
+    }
+
     // Helpers
 
     /** Lets Picasso hand over the images still loading, then writes target/screens/NAME.png. */

@@ -1,6 +1,7 @@
 package com.telrozo.core.ui.stats;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -13,12 +14,14 @@ import android.widget.TextView;
 
 import com.telrozo.core.AppHost;
 import com.telrozo.core.data.Player;
+import com.telrozo.core.data.Stats;
 import com.telrozo.core.service.QuickScoresSyncService;
 import com.telrozo.core.task.DictionaryLoadTask;
 import com.telrozo.core.ui.HomeActivity;
 import com.telrozo.core.ui.player.PlayerProfileActivity;
 import com.telrozo.stub.FeedServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import rugby.worldcup.live.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +105,25 @@ public class StatsScreenTest {
         AppHost.idle();
         assertEquals("Dan Vale", ((TextView) profile.findViewById(R.id.txt_player_name)).getText().toString());
         assertEquals(3, ((ViewPager) profile.findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void newStatsShowAndAPlayerMissingFromTheDictionaryOpensNothing() throws Exception {
+        HomeActivity home = openStats();
+        Cursor cursor = home.getContentResolver().query(Stats.Db.CONTENT_URI, null, null, null, null);
+        Stats stats = Stats.WRAP_CURSOR.apply(cursor);
+        cursor.close();
+        JSONObject json = new JSONObject(stats.getStatsJson());
+        json.getJSONObject("p").put("999", new JSONObject("{\"tr\": 0, \"tk\": 40, \"gm\": 1, \"pos\": \"Lock\"}"));
+        stats.setStatsJson(json.toString());
+        home.getContentResolver().insert(Stats.Db.CONTENT_URI, stats.getContentValues());
+        AppHost.idle();
+
+        RecyclerView tackles = showTab(home, 1);
+        assertEquals(19, tackles.getAdapter().getItemCount());
+        assertEquals("", text(tackles.getChildAt(0), R.id.player_name));
+        tap(tackles, tackles.getChildAt(0));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     // Helpers
