@@ -112,8 +112,10 @@ public class StatsPagerFragment extends Fragment implements SideMenuFragment {
             return;
 
         StatsFragmentAdapter statsFragmentAdapter = new StatsFragmentAdapter(getChildFragmentManager(), stats, isTablet);
-        // Each load puts in a new adapter with the loaded stats.
+        // Each load puts in a new adapter with the loaded stats, on the page shown before.
+        int page = pager.getCurrentItem();
         pager.setAdapter(statsFragmentAdapter);
+        pager.setCurrentItem(page);
 
         View loading = getView().findViewById(R.id.loading);
         loading.setVisibility(View.GONE);

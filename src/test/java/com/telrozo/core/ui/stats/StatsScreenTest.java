@@ -110,6 +110,7 @@ public class StatsScreenTest {
     @Test
     public void newStatsShowAndAPlayerMissingFromTheDictionaryOpensNothing() throws Exception {
         HomeActivity home = openStats();
+        showTab(home, 1);
         Cursor cursor = home.getContentResolver().query(Stats.Db.CONTENT_URI, null, null, null, null);
         Stats stats = Stats.WRAP_CURSOR.apply(cursor);
         cursor.close();
@@ -118,6 +119,8 @@ public class StatsScreenTest {
         stats.setStatsJson(json.toString());
         home.getContentResolver().insert(Stats.Db.CONTENT_URI, stats.getContentValues());
         AppHost.idle();
+        // The new stats keep the tab the user is on.
+        assertEquals(1, home.getTabLayout().getSelectedTabPosition());
 
         RecyclerView tackles = showTab(home, 1);
         assertEquals(19, tackles.getAdapter().getItemCount());
