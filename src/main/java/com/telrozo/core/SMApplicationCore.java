@@ -91,8 +91,7 @@ public class SMApplicationCore extends MultiDexApplication {
         //init
         initLogger();
         initStetho();
-        // Despite its name, this only reads the SIM country code; no service is started.
-        startLocationService();
+        readSimCountry();
 
         //load default font
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
@@ -138,7 +137,7 @@ public class SMApplicationCore extends MultiDexApplication {
     private void initStetho() {
     }
 
-    private void startLocationService()
+    private void readSimCountry()
     {
         TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // The SIM country can be empty, for example with no SIM. getLocale retries the read in
@@ -151,7 +150,7 @@ public class SMApplicationCore extends MultiDexApplication {
     /**
      * A null or empty locale triggers a fresh SIM read, which also recomputes isAustralia.
      */
-    public String getLocale() { if(TextUtils.isEmpty(locale)) { startLocationService(); } return locale;}
+    public String getLocale() { if(TextUtils.isEmpty(locale)) { readSimCountry(); } return locale;}
 
     public boolean isFlipHomeAwayTeams() { return isFlipHomeAwayTeams; }
 
