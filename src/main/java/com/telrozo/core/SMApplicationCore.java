@@ -183,7 +183,7 @@ public class SMApplicationCore extends MultiDexApplication {
                 // Sizes are in KB to match cacheSize. A null drawable or bitmap weighs 0, and so
                 // does a bitmap under 1 KB. Before API 12, rowBytes * height gives the same byte
                 // count; 100x100 ARGB_8888 is 40000 bytes, counted as 39.
-                return value == null || value.getBitmap()==null ? 0 : (Build.VERSION.SDK_INT >= 12 ? value.getBitmap().getByteCount() / 1024 : value.getBitmap().getRowBytes() * value.getBitmap().getHeight() / 1024);
+                return value == null || value.getBitmap()==null ? 0 : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1 ? value.getBitmap().getByteCount() / 1024 : value.getBitmap().getRowBytes() * value.getBitmap().getHeight() / 1024);
             }
         };
     }
