@@ -1,5 +1,5 @@
 #!/bin/bash
-# Puts the AARs' classes on the class paths and makes R with Debian's aapt (see DESIGN: build facts).
+# Puts the AARs' classes on the class paths and makes R with Debian's aapt.
 # Usage: android-build.sh <project dir> <build dir>
 set -e
 base="$1"; target="$2"
