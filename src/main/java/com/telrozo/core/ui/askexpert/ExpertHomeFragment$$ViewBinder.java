@@ -35,10 +35,10 @@ public class ExpertHomeFragment$$ViewBinder<T extends com.telrozo.core.ui.askexp
 		target.imgExpertNext = finder.castView(view, R.id.img_expert_next, "field 'imgExpertNext'");
 		view = finder.findRequiredView(source, R.id.txt_expert_next_name, "field 'txtExpertNextName'");
 		target.txtExpertNextName = finder.castView(view, R.id.txt_expert_next_name, "field 'txtExpertNextName'");
-		view = finder.findRequiredView(source, R.id.txt_expert_next_title, "field 'txtExpertNexTextTitle'");
-		target.txtExpertNexTextTitle = finder.castView(view, R.id.txt_expert_next_title, "field 'txtExpertNexTextTitle'");
-		view = finder.findRequiredView(source, R.id.txt_expert_next_text, "field 'txtExpertNexText'");
-		target.txtExpertNexText = finder.castView(view, R.id.txt_expert_next_text, "field 'txtExpertNexText'");
+		view = finder.findRequiredView(source, R.id.txt_expert_next_title, "field 'txtExpertNextTitle'");
+		target.txtExpertNextTitle = finder.castView(view, R.id.txt_expert_next_title, "field 'txtExpertNextTitle'");
+		view = finder.findRequiredView(source, R.id.txt_expert_next_text, "field 'txtExpertNextText'");
+		target.txtExpertNextText = finder.castView(view, R.id.txt_expert_next_text, "field 'txtExpertNextText'");
 		view = finder.findRequiredView(source, R.id.expert_team, "field 'expertTeamView'");
 		target.expertTeamView = view;
 		view = finder.findRequiredView(source, R.id.img_expert_team, "field 'imgExpertTeam'");
@@ -71,8 +71,8 @@ public class ExpertHomeFragment$$ViewBinder<T extends com.telrozo.core.ui.askexp
 		target.expertNextView = null;
 		target.imgExpertNext = null;
 		target.txtExpertNextName = null;
-		target.txtExpertNexTextTitle = null;
-		target.txtExpertNexText = null;
+		target.txtExpertNextTitle = null;
+		target.txtExpertNextText = null;
 		target.expertTeamView = null;
 		target.imgExpertTeam = null;
 		target.imgBanner = null;

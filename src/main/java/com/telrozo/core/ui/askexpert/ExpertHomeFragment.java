@@ -72,10 +72,10 @@ public class ExpertHomeFragment extends Fragment implements View.OnClickListener
 	TextView txtExpertNextName;
 
 	@Bind(R.id.txt_expert_next_title)
-	TextView txtExpertNexTextTitle;
+	TextView txtExpertNextTitle;
 
 	@Bind(R.id.txt_expert_next_text)
-	TextView txtExpertNexText;
+	TextView txtExpertNextText;
 
 	@Bind(R.id.expert_team)
 	View expertTeamView;
@@ -293,7 +293,7 @@ public class ExpertHomeFragment extends Fragment implements View.OnClickListener
 		txtExpertLatestLink.setText(isTablet ? getString(R.string.see_all_questions) :
                 getString(R.string.see_expert_answers, new StringTokenizer(data.getCurrentExpertName()).nextToken()));
 		txtExpertNextName.setText(data.getNextExpertName());
-		txtExpertNexTextTitle.setText(data.getNextExpertHeading());
+		txtExpertNextTitle.setText(data.getNextExpertHeading());
 		txtExpertTeamText.setText(data.getMeetTheTeamText());
 
 		setupExpertImages(data);
@@ -344,7 +344,7 @@ public class ExpertHomeFragment extends Fragment implements View.OnClickListener
 			String expertCurrentUrl = ImageUtils.createVersionedImageUrl(getActivity(), headshotsCurrent.get("expert-headshot"), "350x460");
 			// Tablets use the full headshot at the same 350x460 size as the current expert. Phones
 			// use the small headshot at 120x120.
-			String experNexttUrl = ImageUtils.createVersionedImageUrl(getActivity(),
+			String expertNextUrl = ImageUtils.createVersionedImageUrl(getActivity(),
                     headshotsNext.get(isTablet ? "expert-headshot" : "expert-headshot-small"),
                     isTablet ? "350x460" : "120x120");
 
@@ -354,7 +354,7 @@ public class ExpertHomeFragment extends Fragment implements View.OnClickListener
 					.load(expertCurrentUrl)
 					.into(imgExpertLatest);
 			Picasso.with(getActivity())
-					.load(experNexttUrl)
+					.load(expertNextUrl)
 					.into(imgExpertNext);
 			Picasso.with(getActivity())
 					.load(teamUrl)
