@@ -2,7 +2,6 @@ package com.telrozo.core.ui.askexpert;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
@@ -248,7 +247,7 @@ public class ExpertHomeFragment extends Fragment implements View.OnClickListener
 		// id is set.
 		Integer nextExpertId = expertData.getAskTheExpertOld().getNextExpertId();
 		if (nextExpertId != null)
-			intent.putExtra("expert", (Parcelable) expertData.getAskTheExpertOld().getExperts().get(nextExpertId));
+			intent.putExtra("expert", expertData.getAskTheExpertOld().getExperts().get(nextExpertId));
 
 		getActivity().startActivity(intent);
 	}
