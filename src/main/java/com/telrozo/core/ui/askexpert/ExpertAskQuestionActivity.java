@@ -166,8 +166,7 @@ public class ExpertAskQuestionActivity extends BaseActivity {
         // a null id would become "null".
         String expert = "0";
         if (nextExpert != null) {
-            Integer i = nextExpert.getExpertID();
-            expert = "" + i;
+            expert = "" + nextExpert.getExpertID();
         }
         // Fields are sent exactly as typed, including empty ones.
         startRemoteFetch(name, email, location, question, expert);
