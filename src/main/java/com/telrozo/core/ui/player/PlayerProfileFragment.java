@@ -102,7 +102,7 @@ public class PlayerProfileFragment extends Fragment {
     private PlayerProfileTabData getTabData() {
         PlayerProfileTabData tabData;
         // type 1 is the player profile, anything else the live profile
-        if (type == 1) {
+        if (type == PlayerFragmentAdapter.TYPE_PROFILE) {
             PlayerProfile profile = ((PlayerProfileContainer) getActivity()).getPlayerProfile();
             // tabIndex must be within the loaded tab list, or get throws.
             tabData = profile != null ? profile.getPlayerProfileData().getTabs().get(tabIndex) : null;

@@ -195,7 +195,7 @@ public class StatsFragment extends Fragment implements RecyclerItemClickListener
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView, this));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             recyclerView.setAdapter(adapter);
             // Clears the flag when a row is recycled, so a reused row never shows the previous
             // player's flag while the new one loads.
