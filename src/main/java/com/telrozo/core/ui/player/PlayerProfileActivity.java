@@ -295,10 +295,9 @@ public class PlayerProfileActivity extends BaseActivity implements PlayerProfile
      * follows a linear one.
      */
     private void transformHeader(int scrolledY) {
-        float offset = 0;
-        float translationY = Math.min(scrolledY, headerTranslationY) + offset;
+        float translationY = Math.min(scrolledY, headerTranslationY);
 
-        float interpolation = UIUtils.clamp((float) translationY / headerTranslationY, 0, 1);
+        float interpolation = UIUtils.clamp(translationY / headerTranslationY, 0, 1);
         float interpolation1 = new DecelerateInterpolator(.6f).getInterpolation(interpolation);
         interpolate(imgPlayerContainer, imgPlayerTitle, translationY, interpolation1, true);
         float interpolation2 = new LinearInterpolator().getInterpolation(interpolation);
