@@ -167,9 +167,9 @@ public class ExpertAnswerFragment extends Fragment {
         // network extras.
         extras.putString(getResources().getString(R.string.ads_key_params), getString(R.string.ads_ask_the_expert));
 
-        AdMobExtras me = new AdMobExtras(extras);
+        AdMobExtras adMobExtras = new AdMobExtras(extras);
         AdRequest adRequest = new AdRequest.Builder()
-                .addNetworkExtras(me)
+                .addNetworkExtras(adMobExtras)
                 .build();
         adView.loadAd(adRequest);
     }

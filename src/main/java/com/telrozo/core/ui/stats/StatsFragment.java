@@ -172,12 +172,12 @@ public class StatsFragment extends Fragment implements RecyclerItemClickListener
             if (adapter == null) {
                 ArrayList<StatPlayer> playerList = new ArrayList<>();
                 String key = data.getStatsOld().getFormatItems().get(statsIndex).getKey();
-                for (StatPlayer aList : data.getStatsOld().getPlayers()) {
-                    int statTypeValue = aList.getStatAsInteger(key);
+                for (StatPlayer player : data.getStatsOld().getPlayers()) {
+                    int statTypeValue = player.getStatAsInteger(key);
                     // Players with 0 for this stat are left out, so the ranking shows only players
                     // who recorded it.
                     if (statTypeValue != 0) {
-                        playerList.add(aList);
+                        playerList.add(player);
                     }
                 }
 
