@@ -137,7 +137,7 @@ public class MatchLiveActivity extends BaseMatchActivity {
 
     protected void setupHeader() {
         super.setupHeader();
-        getPresenter().setupLiveMacthHeader();
+        getPresenter().setupLiveMatchHeader();
     }
 
     protected void setupMatchData() {

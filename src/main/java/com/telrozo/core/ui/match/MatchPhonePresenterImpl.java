@@ -246,7 +246,7 @@ public class MatchPhonePresenterImpl implements MatchPresenter {
     }
 
     @Override
-    public void setupLiveMacthHeader() {
+    public void setupLiveMatchHeader() {
         // Only the home team's flag decides the extra 4dp top padding on both rows.
         if (activity.getTeamHome().isUseOfficialLogo()) {
             teamLogosRaw.setPadding(0, UIUtils.getPixelsForDip(activity, 4), 0, 0);
@@ -405,7 +405,7 @@ public class MatchPhonePresenterImpl implements MatchPresenter {
         }
     }
 
-    public AppBarLayout getAppbarLayoout() {
+    public AppBarLayout getAppBarLayout() {
         return appbar;
     }
 

@@ -26,7 +26,7 @@ public interface MatchPresenter {
 
     void setupLiveMatchData();
 
-    void setupLiveMacthHeader();
+    void setupLiveMatchHeader();
 
     void setupHeader();
 

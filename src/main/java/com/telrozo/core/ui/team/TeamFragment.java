@@ -170,7 +170,7 @@ public class TeamFragment extends Fragment implements View.OnClickListener, Recy
         setupActionBarToolbar();
         setupHeader();
         setupTitle(team);
-        setuSectionHeaders();
+        setupSectionHeaders();
         setupRecyclerViews();
         setupMoreViews();
         setupLinkViews();
@@ -314,7 +314,7 @@ public class TeamFragment extends Fragment implements View.OnClickListener, Recy
         }
     }
 
-    private void setuSectionHeaders() {
+    private void setupSectionHeaders() {
         ((TextView) headerArticles.findViewById(R.id.text)).setText(getString(R.string.title_latest_news).toUpperCase());
         ((TextView) headerTwitter.findViewById(R.id.text)).setText(getString(R.string.title_twitter).toUpperCase());
         ((TextView) headerFixture.findViewById(R.id.text)).setText(R.string.title_fixture);
