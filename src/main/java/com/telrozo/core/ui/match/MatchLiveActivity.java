@@ -45,7 +45,7 @@ public class MatchLiveActivity extends BaseMatchActivity {
         // The setting is in seconds, and Timer needs milliseconds. Timer.schedule rejects a repeat
         // period of 0 or less, so the setting must be positive.
         refreshPeriod = SettingsManager.getLiveRefreshPeriod(getApplicationContext()) * 1000;
-        getSupportLoaderManager().initLoader(5, null, new MatchCursorLoaderCallback2());
+        getSupportLoaderManager().initLoader(5, null, new MatchCursorLoaderCallback());
         // A fresh launch syncs immediately. On recreation the timer is null, so onResume schedules
         // it and the first sync waits a full period.
         if (savedInstanceState == null) {
@@ -189,7 +189,7 @@ public class MatchLiveActivity extends BaseMatchActivity {
         showProgress(true);
     }
 
-    class MatchCursorLoaderCallback2 implements LoaderManager.LoaderCallbacks<Cursor> {
+    class MatchCursorLoaderCallback implements LoaderManager.LoaderCallbacks<Cursor> {
 
         public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
