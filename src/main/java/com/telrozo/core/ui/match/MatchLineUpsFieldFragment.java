@@ -345,7 +345,7 @@ public class MatchLineUpsFieldFragment extends Fragment {
             // Column is chosen by x: exactly 0.5 goes to the centre, below 0.5 to the left and
             // above 0.5 to the right. A NaN x matches none of these and is dropped.
             if (x == 0.5) {
-                LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(getActivity());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
                 View positionPlate = inflater.inflate(R.layout.sm_live_match_line_ups_header_plate, null);
                 TextView headerText = (TextView) positionPlate.findViewById(R.id.header_text);
                 headerText.setText(header.getTitle());
@@ -353,7 +353,7 @@ public class MatchLineUpsFieldFragment extends Fragment {
                 centerViews.add(positionPlate);
             } else {
                 if (x < 0.5) {
-                    LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(getActivity());
+                    LayoutInflater inflater = LayoutInflater.from(getActivity());
                     View positionPlate = inflater.inflate(R.layout.sm_live_match_line_ups_header_plate, null);
                     TextView headerText = (TextView) positionPlate.findViewById(R.id.header_text);
                     headerText.setText(header.getTitle());
@@ -361,7 +361,7 @@ public class MatchLineUpsFieldFragment extends Fragment {
                     leftViews.add(positionPlate);
                 } else {
                     if (x > 0.5) {
-                        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(getActivity());
+                        LayoutInflater inflater = LayoutInflater.from(getActivity());
                         View positionPlate = inflater.inflate(R.layout.sm_live_match_line_ups_header_plate, null);
                         TextView headerText = (TextView) positionPlate.findViewById(R.id.header_text);
                         headerText.setText(header.getTitle());
@@ -403,7 +403,7 @@ public class MatchLineUpsFieldFragment extends Fragment {
                 Double x = Double.parseDouble(valX);
                 Double y = Double.parseDouble(valY);
 
-                LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(getActivity());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
                 View positionPlate = inflater.inflate(R.layout.sm_live_match_line_ups_player_position_plate, null);
 
                 TextView number = (TextView) positionPlate.findViewById(R.id.player_number);
