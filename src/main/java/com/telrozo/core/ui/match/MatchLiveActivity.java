@@ -91,7 +91,6 @@ public class MatchLiveActivity extends BaseMatchActivity {
 
     @Override
     public PagerAdapter createViewPagerAdapter() {
-        int widthPixels = getResources().getDisplayMetrics().widthPixels;
         return new MatchLivePagerAdapter(getFragmentManager(), getResources().getBoolean(R.bool.tablet));
     }
 
