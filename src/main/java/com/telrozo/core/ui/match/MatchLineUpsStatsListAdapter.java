@@ -142,7 +142,7 @@ public class MatchLineUpsStatsListAdapter extends RecyclerView.Adapter {
         // The active button follows the current mode. Because the header is recreated after each
         // switch, this stays in sync.
         setupButtonState(button1, button2, mode == 0);
-        button1.setText(SMApplicationCore.getInstance().getTeamById(String.valueOf(homeId)).getNickName());
+        button1.setText(SMApplicationCore.getInstance().getTeamById(homeId).getNickName());
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -150,7 +150,7 @@ public class MatchLineUpsStatsListAdapter extends RecyclerView.Adapter {
                 notifyDataSetChanged();
             }
         });
-        button2.setText(SMApplicationCore.getInstance().getTeamById(String.valueOf(awayId)).getNickName());
+        button2.setText(SMApplicationCore.getInstance().getTeamById(awayId).getNickName());
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
