@@ -1,6 +1,7 @@
 package com.telrozo.core.ui.match;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -474,7 +475,7 @@ public class MatchLineUpsFieldFragment extends Fragment {
                     positionPlate.layout(0, 0, positionPlate.getMeasuredWidth(), positionPlate.getMeasuredHeight());
 
                     DisplayMetrics displaymetrics = new DisplayMetrics();
-                    ((WindowManager) getActivity().getSystemService("window")).getDefaultDisplay().getMetrics(displaymetrics);
+                    ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displaymetrics);
                     int rightOffset = -UIUtils.getPixelsForDip(getActivity(), 40);
                     // This is always 0, so y spans the field image's full measured height with no
                     // top margin.

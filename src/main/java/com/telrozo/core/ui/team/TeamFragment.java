@@ -287,7 +287,7 @@ public class TeamFragment extends Fragment implements View.OnClickListener, Recy
                     // The listener removes itself first so the reveal runs once.
                     // removeOnGlobalLayoutListener only exists from API 16, so older versions use
                     // the deprecated name.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         headerGradient.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     } else {
                         headerGradient.getViewTreeObserver().removeOnGlobalLayoutListener(this);
