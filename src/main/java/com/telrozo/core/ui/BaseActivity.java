@@ -88,7 +88,7 @@ public class BaseActivity extends AppCompatActivity {
         // Looks the toolbar up once. If the layout has none, the field stays null and the lookup
         // repeats on the next call.
         if (abToolbar == null) {
-            abToolbar = (Toolbar) ButterKnife.findById(this, R.id.toolbar);
+            abToolbar = ButterKnife.findById(this, R.id.toolbar);
             if (abToolbar != null) {
                 setSupportActionBar(abToolbar);
             }
