@@ -162,8 +162,7 @@ public class BaseActivity extends AppCompatActivity {
                 public void onScrolled(RecyclerView view, int dx, int dy) {
                     super.onScrolled(view,dx,dy);
 
-                    RecyclerView recyclerView = view;
-                    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
                         int firstVisibleItem = ((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition();
                         if (lastFvi != firstVisibleItem) {
@@ -209,10 +208,9 @@ public class BaseActivity extends AppCompatActivity {
      * Handles scroll events for the main content
      *
      * @param newTop            The amount of pixels from the content's top to the visible scrollable area
-     * @param conf_deltaYOffset The amount of pixels this event represents.
+     * @param deltaYOffset      The amount of pixels this event represents.
      */
-    private void onMainContentScrolled(int newTop, int conf_deltaYOffset) {
-        int deltaYOffset = conf_deltaYOffset;
+    private void onMainContentScrolled(int newTop, int deltaYOffset) {
 
         // Clamps the step to plus or minus abAutoHideSensivity, so one event moves the signal by
         // at most one sensitivity unit.
