@@ -48,7 +48,7 @@ public class RadialView extends View {
 		paint.setColor(createColor(color, 0));
 		// Both arcs leave a 1.4° gap at each boundary. With value 0.25, the first arc runs from
 		// -88.6° to 0° and the second from 1.4° to 270°.
-		canvas.drawArc(rectF, - 90 + 1.4f, 360 * value.floatValue() - breakSize, true, paint);
+		canvas.drawArc(rectF, - 90 + breakSize, 360 * value.floatValue() - breakSize, true, paint);
 		
 		// draw second arc
 		paint.setColor(createColor(color, 1));

@@ -146,7 +146,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             // Dividers are added only on the single-column phone layout.
             mLayoutManager = new LinearLayoutManager(getActivity());
             recyclerView.addItemDecoration(
-                    new DividerItemDecoration(getActivity(), 1));
+                    new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         }
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView, this));
