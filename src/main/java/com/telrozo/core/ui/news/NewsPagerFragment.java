@@ -92,15 +92,15 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment
 	}
 
 	// 4th tab for videos
-	boolean onlyShowThreeTabs = adapter.getCount() > 3;
+	boolean hasFourthTab = adapter.getCount() > 3;
 	// The video loader starts only when more than three tabs are configured. True here means a
 	// fourth tab exists.
-	if (onlyShowThreeTabs)
+	if (hasFourthTab)
 	{
 	getLoaderManager().initLoader(122, null, new NewsCursorLoaderCallback4());   //video news
 	}
 
-	((HomeActivity) getActivity()).setupTabLayout(pager, true, onlyShowThreeTabs == false);
+	((HomeActivity) getActivity()).setupTabLayout(pager, true, hasFourthTab == false);
 
 	}
 
