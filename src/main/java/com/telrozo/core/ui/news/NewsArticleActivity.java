@@ -43,8 +43,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class NewsArticleActivity extends BaseActivity {
     private TextView txtHead;
     private TextView txtDate;
-    private TextView textabody1;
-    private TextView textbody2;
+    private TextView articlePartA;
+    private TextView articlePartB;
     private SMImageView articleImage;
     private NewsItem newsItem;
     private AdView adView;
@@ -121,8 +121,8 @@ public class NewsArticleActivity extends BaseActivity {
         getSupportActionBar().setTitle(R.string.title_news_article);
         txtHead = (TextView) findViewById(R.id.txtSelectedNews);
         txtDate = (TextView) findViewById(R.id.txtSelectedDate);
-        textabody1 = (TextView) findViewById(R.id.article_part_a);
-        textbody2 = (TextView) findViewById(R.id.article_part_b);
+        articlePartA = (TextView) findViewById(R.id.article_part_a);
+        articlePartB = (TextView) findViewById(R.id.article_part_b);
         articleImage = (SMImageView) findViewById(R.id.news_image);
 
         txtHead.setText(newsItem.getHeadline().trim());
@@ -200,8 +200,8 @@ public class NewsArticleActivity extends BaseActivity {
             String bodyR = "";
             String summaryR = "";
             if (str.equalsIgnoreCase("")) {
-                textabody1.setText(bodyR);
-                textbody2.setText(summaryR);
+                articlePartA.setText(bodyR);
+                articlePartB.setText(summaryR);
                 return;
             }
             String s1 = "";
@@ -220,12 +220,12 @@ public class NewsArticleActivity extends BaseActivity {
             }
             // A formatting failure blanks both parts rather than leaving earlier text in place.
             try {
-                textabody1.setText(Html.fromHtml(MarkDownParse.formatAsHTMLWithDoubleLineBreak(s1)));
-                textbody2.setText(Html.fromHtml(MarkDownParse.formatAsHTMLWithDoubleLineBreak(summaryR)));
+                articlePartA.setText(Html.fromHtml(MarkDownParse.formatAsHTMLWithDoubleLineBreak(s1)));
+                articlePartB.setText(Html.fromHtml(MarkDownParse.formatAsHTMLWithDoubleLineBreak(summaryR)));
             } catch (Exception e) {
                 Timber.e(e, "");
-                textabody1.setText("");
-                textbody2.setText("");
+                articlePartA.setText("");
+                articlePartB.setText("");
 
             }
         }
