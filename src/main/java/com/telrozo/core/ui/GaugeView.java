@@ -63,20 +63,20 @@ public class GaugeView extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeJoin(Paint.Join.ROUND);
 
-        float a1 = width / 2;
-        float a2 = width - dp11;
-        float a3 = height / 2;
-        float a4 = height / 2;
+        float centerX = width / 2;
+        float needleEndX = width - dp11;
+        float centerY = height / 2;
+        float needleEndY = height / 2;
 
         // value 0 points the needle left (180°), 0.5 straight up (270°) and 1 right (360°). The
         // unrotated needle points right from the centre.
         double angle = (180.0 - 180 * value);
         angle = (360.0 - angle); // transpose to clockwise angle
 
-        float[] linePts = {a1, a3, a2, a4};
+        float[] linePts = {centerX, centerY, needleEndX, needleEndY};
 
         Matrix rotateMat = new Matrix();
-        rotateMat.setRotate((float)angle, a1, a3);
+        rotateMat.setRotate((float)angle, centerX, centerY);
 
         rotateMat.mapPoints(linePts);
         canvas.drawLine(linePts[0], linePts[1], linePts[2], linePts[3], paint);
