@@ -247,12 +247,12 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         super.onDestroyView();
         ButterKnife.unbind(this);
         if( adapter != null )
-            adapter.destroyAdv2();
+            adapter.destroyAndRemoveAdv();
     }
     @Override
     public void onDestroy() {
         if( adapter != null ) {
-            adapter.destroyAdv2();
+            adapter.destroyAndRemoveAdv();
         }
         super.onDestroy();
     }

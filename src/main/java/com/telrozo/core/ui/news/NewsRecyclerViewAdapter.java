@@ -517,7 +517,7 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter {
 	 * Also removes the ad view from its parent, which must be non-null. adsLoaded is left as it
 	 * was, so loadAdv will not request again.
 	 */
-	public void destroyAdv2(){
+	public void destroyAndRemoveAdv(){
 		if (adView != null) {
 			adView.destroy();
 			{
