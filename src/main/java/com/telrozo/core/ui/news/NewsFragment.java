@@ -131,14 +131,14 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
     private void setupRecyclerView() {
         LinearLayoutManager mLayoutManager = null;
-        // Tablets use two columns. Items for which isLargeCard gives 1 or 2 take one column, and
+        // Tablets use two columns. Items for which getPairingCode gives 1 or 2 take one column, and
         // all others span both.
         if( getActivity().getResources().getBoolean(R.bool.tablet) ) {
             mLayoutManager = new GridLayoutManager(getActivity(), 2);
             ((GridLayoutManager) mLayoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return (adapter.isLargeCard(position) == 1 || adapter.isLargeCard(position) == 2)  ? 1 : 2;
+                    return (adapter.getPairingCode(position) == 1 || adapter.getPairingCode(position) == 2)  ? 1 : 2;
                 }
             });
 

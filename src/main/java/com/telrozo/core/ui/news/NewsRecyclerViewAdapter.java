@@ -128,7 +128,7 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter {
      * a pair, either because the next row is also standard or because the list has one item. 0
      * means it stands alone. Any non-standard row returns 0.
      */
-    public int isLargeCard(int position){
+    public int getPairingCode(int position){
         if (getItemViewType(position) == NORMAL_VIEWTYPE || getItemViewType(position) == NORMAL_LARGE_VIEWTYPE) {
             if (getLargeCardNumber(position) % 2 == 0) {
                 return 2;
@@ -368,7 +368,7 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter {
 	private void setupTabletItemLayoutMargin(RecyclerView.ViewHolder holder, int position) {
 		// Code 1 is the left card of a pair and loses its right margin. Code 2 is the right card
 		// and loses its left margin. Code 0 keeps both.
-		switch (isLargeCard(position)){
+		switch (getPairingCode(position)){
 			case 0:
 				setupItemMargins(holder, cardMargin, cardMargin);
 				break;
