@@ -320,16 +320,16 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         }else {
             switch (newsType) {
                 case 2:
-                    updateView(((NewsPagerFragment)getParentFragment()).getItems2());
+                    updateView(((NewsPagerFragment)getParentFragment()).getTeamItems());
                     break;
                 case 3:
-                    updateView(((NewsPagerFragment)getParentFragment()).getItems3());
+                    updateView(((NewsPagerFragment)getParentFragment()).getPlayerItems());
                     break;
                 case 4:
-                    updateView(((NewsPagerFragment)getParentFragment()).getItems4());
+                    updateView(((NewsPagerFragment)getParentFragment()).getVideoItems());
                     break;
                 default:
-                    updateView(((NewsPagerFragment)getParentFragment()).getItems1());
+                    updateView(((NewsPagerFragment)getParentFragment()).getLatestItems());
             }
         }
 

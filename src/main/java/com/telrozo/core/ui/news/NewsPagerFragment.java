@@ -43,10 +43,10 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment
 	@Bind(R.id.pager) ViewPager pager;
 
 	// Database records for current lists:
-	private List<NewsItem> items1; // News
-	private List<NewsItem> items2; // My team
-	private List<NewsItem> items3; // players
-	private List<NewsItem> items4; // VIDEOS
+	private List<NewsItem> latestItems; // News
+	private List<NewsItem> teamItems; // My team
+	private List<NewsItem> playerItems; // players
+	private List<NewsItem> videoItems; // VIDEOS
 	private String myTeamId;
 
 
@@ -125,9 +125,9 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment
 	@Override
 	public void onLoadFinished(Loader<List<NewsItem>> loader, List<NewsItem> dbList)
 	{
-		// The list is stored before the event is posted, so subscribers calling getItems4 see the
+		// The list is stored before the event is posted, so subscribers calling getVideoItems see the
 		// new data.
-		items4 = dbList; // Videos
+		videoItems = dbList; // Videos
 		EventBus.getDefault().post(new NewsVideoLoadedEvent());
 	}
 
@@ -164,7 +164,7 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment
 	@Override
 	public void onLoadFinished(Loader<List<NewsItem>> loader, List<NewsItem> dbList)
 	{
-		items3 = dbList; // Players news
+		playerItems = dbList; // Players news
 		EventBus.getDefault().post(new NewsPlayersLoadedEvent());
 	}
 
@@ -201,7 +201,7 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment
 	@Override
 	public void onLoadFinished(Loader<List<NewsItem>> loader, List<NewsItem> dbList)
 	{
-		items2 = dbList; // Team
+		teamItems = dbList; // Team
 		EventBus.getDefault().post(new NewsTeamLoadedEvent());
 	}
 
@@ -232,8 +232,8 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment
 	@Override
 	public void onLoadFinished(Loader<List<NewsItem>> loader, List<NewsItem> dbList)
 	{
-		// The list is set before posting NewsLoadedEvent so getItems1 is current for listeners.
-		items1 = dbList; // News
+		// The list is set before posting NewsLoadedEvent so getLatestItems is current for listeners.
+		latestItems = dbList; // News
 		EventBus.getDefault().post(new NewsLoadedEvent());
 	}
 
@@ -310,27 +310,27 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment
 	}
 
 	/**
-	 * Each list is null until its loader first finishes. getItems4 stays null when three or fewer
+	 * Each list is null until its loader first finishes. getVideoItems stays null when three or fewer
 	 * tabs are configured.
 	 */
-	public List<NewsItem> getItems1()
+	public List<NewsItem> getLatestItems()
 	{
-	return items1;
+	return latestItems;
 	}
 
-	public List<NewsItem> getItems2()
+	public List<NewsItem> getTeamItems()
 	{
-	return items2;
+	return teamItems;
 	}
 
-	public List<NewsItem> getItems3()
+	public List<NewsItem> getPlayerItems()
 	{
-	return items3;
+	return playerItems;
 	}
 
-	public List<NewsItem> getItems4()
+	public List<NewsItem> getVideoItems()
 	{
-	return items4;
+	return videoItems;
 	}
 
 	public String getMyTeamId() {

@@ -110,7 +110,7 @@ public class NewsScreenTest {
             viewTypes.add(latest.getItemViewType(i));
         }
         assertEquals(new HashSet<>(Arrays.asList(0, 2, 3, 4, 5)), viewTypes);
-        assertEquals(news.getItems1().size() + 1, latest.getItemCount());
+        assertEquals(news.getLatestItems().size() + 1, latest.getItemCount());
     }
 
     @Test
