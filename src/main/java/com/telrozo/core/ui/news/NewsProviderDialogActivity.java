@@ -133,11 +133,10 @@ public class NewsProviderDialogActivity extends FragmentActivity
 
 		@Override
 		public Loader<Settings> onCreateLoader(int id, Bundle args) {
-			Loader<Settings> loader = CursorLoaderBuilder
+			return CursorLoaderBuilder
 					.forUri(Settings.Db.CONTENT_URI)
 					.transform(Settings.WRAP_CURSOR)
 					.build(NewsProviderDialogActivity.this);
-			return loader;
 		}
 
 		@Override
