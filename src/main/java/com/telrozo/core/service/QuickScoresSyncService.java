@@ -75,16 +75,16 @@ public class QuickScoresSyncService extends BaseFeedSyncService {
      * applied. Parse errors are logged and swallowed, so the refresh periods and dependent feeds
      * are still saved.
      */
-    private void syncCurrentRounds(JSONObject matchesJsonArray) {
+    private void syncCurrentRounds(JSONObject currentRounds) {
         JSONArray competitions;
         try {
-            competitions = matchesJsonArray.names();
+            competitions = currentRounds.names();
             if (competitions != null) {
                 Batcher batcher = Batcher.begin();
                 for (int i = 0; i < competitions.length(); i++) {
                     String competition = (String) competitions.get(i);
                     ContentValues cv = new ContentValues();
-                    cv.put("currentRound", matchesJsonArray.getString(competition));
+                    cv.put("currentRound", currentRounds.getString(competition));
                     batcher.append(ProviderAction.update(Competition.Db.CONTENT_URI)
                             .where("id=?", competition)
                             .values(cv));
