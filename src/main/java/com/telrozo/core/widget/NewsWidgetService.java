@@ -80,8 +80,8 @@ public class NewsWidgetService extends IntentService
 	private void loadDataForAll()
 	{
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
-		ComponentName scoresWidget = new ComponentName(this, com.telrozo.core.widget.NewsWidgetProvider.class);
-		int[] appWidgetIds = appWidgetManager.getAppWidgetIds(scoresWidget);
+		ComponentName newsWidget = new ComponentName(this, com.telrozo.core.widget.NewsWidgetProvider.class);
+		int[] appWidgetIds = appWidgetManager.getAppWidgetIds(newsWidget);
 		for (int id : appWidgetIds)
 		{
 			int index = SettingsManager.getWidgetItemIndex(this, id);
