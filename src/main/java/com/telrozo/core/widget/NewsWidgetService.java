@@ -80,7 +80,7 @@ public class NewsWidgetService extends IntentService
 	private void loadDataForAll()
 	{
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
-		ComponentName newsWidget = new ComponentName(this, com.telrozo.core.widget.NewsWidgetProvider.class);
+		ComponentName newsWidget = new ComponentName(this, NewsWidgetProvider.class);
 		int[] appWidgetIds = appWidgetManager.getAppWidgetIds(newsWidget);
 		for (int id : appWidgetIds)
 		{
