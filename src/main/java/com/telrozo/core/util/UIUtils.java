@@ -38,14 +38,14 @@ import timber.log.Timber;
 
 public class UIUtils {
 
-  /**
-   * Fetches a single dimension attribute from the theme and returns it in pixels, or -1 when the
-   * attribute has no dimension value.
-   */
   public static float clamp(float value, float min, float max) {
     return Math.max(Math.min(value, max), min);
   }
 
+  /**
+   * Fetches a single dimension attribute from the theme and returns it in pixels, or -1 when the
+   * attribute has no dimension value.
+   */
   public static int getLongAttribValue(Context context, int index) {
     TypedValue tv = new TypedValue();
     final int[] textSizeAttr = new int[]{index};
