@@ -84,7 +84,7 @@ public class UIUtils {
   public static String createWidgetImageUrl(Context ctx, String url) {
     if (!TextUtils.isEmpty(url) && url.contains("!#SIZE#!")) {
 
-      String strSize = new String();
+      String strSize;
 
       DisplayMetrics metrics = new DisplayMetrics();
       WindowManager manager = (WindowManager)ctx.getSystemService(Context.WINDOW_SERVICE);
