@@ -125,29 +125,29 @@ public class UIUtils {
     return result;
   }
 
-  public static void setupTwoLineTeamName(Team team, TextView tvHomeNameLine1, TextView tvHomeNameLine2) {
+  public static void setupTwoLineTeamName(Team team, TextView tvNameLine1, TextView tvNameLine2) {
     try {
       // Split the name into words: with three words, the first two go to the first TextView
       // and the last one to the second
-      StringTokenizer stHome = new StringTokenizer(team.getTwoLineName());
-      int countTokens = stHome.countTokens();
+      StringTokenizer tokens = new StringTokenizer(team.getTwoLineName());
+      int countTokens = tokens.countTokens();
 
-      String home1, home2 = null;
-      home1 = stHome.nextToken();
+      String line1, line2 = null;
+      line1 = tokens.nextToken();
       if (countTokens == 3) {
-        home1 += " " + stHome.nextToken();
+        line1 += " " + tokens.nextToken();
       }
-      if (stHome.hasMoreTokens()) {
-        home2 = stHome.nextToken();
+      if (tokens.hasMoreTokens()) {
+        line2 = tokens.nextToken();
       }
 
-      tvHomeNameLine1.setText(home1);
+      tvNameLine1.setText(line1);
 
-      if (!TextUtils.isEmpty(home2)) {
-        tvHomeNameLine2.setText(home2);
-        tvHomeNameLine2.setVisibility(View.VISIBLE);
+      if (!TextUtils.isEmpty(line2)) {
+        tvNameLine2.setText(line2);
+        tvNameLine2.setVisibility(View.VISIBLE);
       } else {
-        tvHomeNameLine2.setText("");
+        tvNameLine2.setText("");
       }
     } catch(Exception e) {
       Timber.d(e, "Can't load team name");
