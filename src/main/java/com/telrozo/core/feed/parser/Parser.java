@@ -363,12 +363,12 @@ public class Parser {
                 ArrayList<LiveMatchOld.LiveMatchLineUpsFieldHeader> headers = new ArrayList<>();
                 ArrayList<HashMap<String, Object>> headersArray = (ArrayList) lineupsFieldDictionary.get("headers");
                 for (HashMap<String, Object> headerDictionary : headersArray) {
-                    ArrayList<Double> position1 = (ArrayList) headerDictionary.get("position");
+                    ArrayList<Double> headerPosition = (ArrayList) headerDictionary.get("position");
                     title = (String) headerDictionary.get("title");
-                    LiveMatchOld.LiveMatchLineUpsFieldHeader header = new LiveMatchOld.LiveMatchLineUpsFieldHeader(position1, title);
+                    LiveMatchOld.LiveMatchLineUpsFieldHeader header = new LiveMatchOld.LiveMatchLineUpsFieldHeader(headerPosition, title);
                     headers.add(header);
                 }
-                ArrayList<LiveMatchOld.LiveMatchLineUpsFieldPlayer> players1 = new ArrayList<>();
+                ArrayList<LiveMatchOld.LiveMatchLineUpsFieldPlayer> fieldPlayers = new ArrayList<>();
                 ArrayList<HashMap<String, Object>> lineupsFieldPlayers = (ArrayList) lineupsFieldDictionary.get("players");
                 for (HashMap<String, Object> playerDictionary : lineupsFieldPlayers) {
                     Integer id = null;
@@ -377,10 +377,10 @@ public class Parser {
                     if (playerDictionary.get("playerID") != null)
                         id = Integer.parseInt("" + playerDictionary.get("playerID"));
                     Boolean onField = (Boolean) playerDictionary.get("onField");
-                    ArrayList<Double> position1 = (ArrayList) playerDictionary.get("position");
-                    players1.add(new LiveMatchOld.LiveMatchLineUpsFieldPlayer(id, onField, position1));
+                    ArrayList<Double> playerPosition = (ArrayList) playerDictionary.get("position");
+                    fieldPlayers.add(new LiveMatchOld.LiveMatchLineUpsFieldPlayer(id, onField, playerPosition));
                 }
-                lineupsField = new LiveMatchOld.LiveMatchLineUpsField(headers, players1);
+                lineupsField = new LiveMatchOld.LiveMatchLineUpsField(headers, fieldPlayers);
             }
             // Action timeline
             HashMap<String, Object> actionTimelineDictionary = (HashMap) contents.get("actionTimeline");
@@ -553,8 +553,8 @@ public class Parser {
                         String dotColor = (String) shotReplay.get("dotColor");
                         ArrayList<Double> startPosition = (ArrayList) shotReplay.get("startPosition");
                         ArrayList<Double> endPosition = (ArrayList) shotReplay.get("endPosition");
-                        LiveMatchOld.Event.ShotReplay shotReplay1 = new LiveMatchOld.Event.ShotReplay(playerID, playerName, line, dotColor, startPosition, endPosition);
-                        shotReplays.add(shotReplay1);
+                        LiveMatchOld.Event.ShotReplay replay = new LiveMatchOld.Event.ShotReplay(playerID, playerName, line, dotColor, startPosition, endPosition);
+                        shotReplays.add(replay);
                     }
                     event = new LiveMatchOld.Event(eventID, time, text, subText, teamID, shotReplays, goalMap);
                     // Keyed by event ID, so a repeated ID replaces the earlier event.
@@ -610,7 +610,7 @@ public class Parser {
                 ArrayList<LiveMatchOld.SMLineUpsFieldPlayer> lineUpsFieldPlayers = new ArrayList<>();
                 for (HashMap<String, Object> player : lineUpsPlayers) {
                     String colour = (String) player.get("colour");
-                    Integer playerId1 = (Integer) player.get("playerID");
+                    Integer fieldPlayerId = (Integer) player.get("playerID");
                     String positionLabel = (String) player.get("positionLabel");
                     ArrayList<Double> pos = (ArrayList) player.get("position");
                     Boolean onFieldBool = (Boolean) player.get("onField");
@@ -633,7 +633,7 @@ public class Parser {
                             }
                         }
                     }
-                    lineUpsFieldPlayers.add(new LiveMatchOld.SMLineUpsFieldPlayer(colour, playerId1, positionLabel, pos, onFieldBool, flags));
+                    lineUpsFieldPlayers.add(new LiveMatchOld.SMLineUpsFieldPlayer(colour, fieldPlayerId, positionLabel, pos, onFieldBool, flags));
                 }
                 ArrayList<HashMap<String, Object>> lineUpsHeaders = (ArrayList) lineUpFieldDictionary.get("headers");
                 ArrayList<LiveMatchOld.SMLineUpsFieldHeader> lineUpsFieldHeaders = new ArrayList<>();
@@ -798,22 +798,22 @@ public class Parser {
                 ArrayList<LiveMatchOld.LiveMatchLineUpsFieldHeader> headers = new ArrayList<>();
                 ArrayList<HashMap<String, Object>> headersArray = (ArrayList) lineupsFieldDictionary.get("headers");
                 for (HashMap<String, Object> headerDictionary : headersArray) {
-                    ArrayList<Double> position1 = (ArrayList) headerDictionary.get("position");
+                    ArrayList<Double> headerPosition = (ArrayList) headerDictionary.get("position");
                     title = (String) headerDictionary.get("title");
 
-                    LiveMatchOld.LiveMatchLineUpsFieldHeader header = new LiveMatchOld.LiveMatchLineUpsFieldHeader(position1, title);
+                    LiveMatchOld.LiveMatchLineUpsFieldHeader header = new LiveMatchOld.LiveMatchLineUpsFieldHeader(headerPosition, title);
                     headers.add(header);
                 }
-                ArrayList<LiveMatchOld.LiveMatchLineUpsFieldPlayer> players1 = new ArrayList<>();
+                ArrayList<LiveMatchOld.LiveMatchLineUpsFieldPlayer> fieldPlayers = new ArrayList<>();
                 ArrayList<HashMap<String, Object>> lineupsFieldPlayers = (ArrayList) lineupsFieldDictionary.get("players");
                 for (HashMap<String, Object> playerDictionary : lineupsFieldPlayers) {
                     Integer id = (Integer) playerDictionary.get("playerID");
                     Boolean onField = (Boolean) playerDictionary.get("onField");
-                    ArrayList<Double> position1 = (ArrayList) playerDictionary.get("position");
+                    ArrayList<Double> playerPosition = (ArrayList) playerDictionary.get("position");
 
-                    players1.add(new LiveMatchOld.LiveMatchLineUpsFieldPlayer(id, onField, position1));
+                    fieldPlayers.add(new LiveMatchOld.LiveMatchLineUpsFieldPlayer(id, onField, playerPosition));
                 }
-                lineupsField = new LiveMatchOld.LiveMatchLineUpsField(headers, players1);
+                lineupsField = new LiveMatchOld.LiveMatchLineUpsField(headers, fieldPlayers);
             } catch (Exception e) {
                 // Empty line-ups for the match preview
                 ArrayList<LiveMatchOld.LiveMatchLineUpsFieldHeader> headers = new ArrayList<>();
@@ -1298,7 +1298,7 @@ public class Parser {
             ArrayList<HashMap<String, Object>> matchArray;
             if (matchesJSONDict != null) {
                 for (HashMap<String, Object> tvGuideItemDict : matchesJSONDict) {
-                    String regionID1 = (String) tvGuideItemDict.get("regionID");
+                    String itemRegionID = (String) tvGuideItemDict.get("regionID");
                     matchArray = (ArrayList) tvGuideItemDict.get("matches");
                     ArrayList<TVGuideMatch> regionMatches = new ArrayList<TVGuideMatch>();
                     if (matchArray != null) {
@@ -1319,8 +1319,8 @@ public class Parser {
                                 for (HashMap<String, Object> values : matchChannelsArray) {
                                     String utcStartTime = (String) values.get("utcStartTime");
                                     String dalay = (String) values.get("delay");
-                                    String channelID1 = (String) values.get("channelID");
-                                    TVGuideMatchTime matchTime = new TVGuideMatchTime(channelID1, utcStartTime, dalay);
+                                    String timeChannelID = (String) values.get("channelID");
+                                    TVGuideMatchTime matchTime = new TVGuideMatchTime(timeChannelID, utcStartTime, dalay);
                                     matchTimes.add(matchTime);
                                 }
                             }
@@ -1329,7 +1329,7 @@ public class Parser {
                         }
                     }
                     // One list per regionID; a repeated regionID replaces the earlier list.
-                    matches.put(regionID1, regionMatches);
+                    matches.put(itemRegionID, regionMatches);
                 }
             }
             tvGuide.setMatches(matches);
