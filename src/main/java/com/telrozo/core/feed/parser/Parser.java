@@ -493,27 +493,27 @@ public class Parser {
             if (actionTimelineDictionary.containsKey("drives")) {
                 actionTimelineDrives = new ArrayList<>();
                 ArrayList<HashMap<String, Object>> drivesArray = (ArrayList) actionTimelineDictionary.get("drives");
-                for (HashMap<String, Object> dirveDictionary : drivesArray) {
+                for (HashMap<String, Object> driveDictionary : drivesArray) {
                     // teamID is required for every drive, as are playID and the commentary teamID
                     // for every drive event.
-                    int teamID = (int) dirveDictionary.get("teamID");
-                    String outcome = (String) dirveDictionary.get("outcome");
-                    String details = (String) dirveDictionary.get("details");
-                    String subDetails = (String) dirveDictionary.get("subDetails");
+                    int teamID = (int) driveDictionary.get("teamID");
+                    String outcome = (String) driveDictionary.get("outcome");
+                    String details = (String) driveDictionary.get("details");
+                    String subDetails = (String) driveDictionary.get("subDetails");
                     List<LiveMatchOld.LiveMatchActionTimeLineDriveEvent> events = new ArrayList<>();
-                    List<HashMap<String, Object>> eventsArray = (ArrayList) dirveDictionary.get("events");
+                    List<HashMap<String, Object>> eventsArray = (ArrayList) driveDictionary.get("events");
                     if (eventsArray != null) {
                         for (HashMap<String, Object> eventsDict : eventsArray) {
                             int playID = (int) eventsDict.get("playID");
                             HashMap<String, Object> commentaryDict = (HashMap) eventsDict.get("commentary");
-                            int commentarTeamId = (int) commentaryDict.get("teamID");
+                            int commentaryTeamId = (int) commentaryDict.get("teamID");
                             String secondaryText = (String) commentaryDict.get("secondaryText");
                             String headerText = (String) commentaryDict.get("headerText");
                             String text = (String) commentaryDict.get("text");
                             String imageURL = (String) commentaryDict.get("image");
                             // Inserting at index 0 reverses feed order, so events a, b, c are
                             // stored as c, b, a.
-                            events.add(0, new LiveMatchOld.LiveMatchActionTimeLineDriveEvent(playID, new LiveMatchOld.LiveMatchActionTimeLineDriveEventCommentary(commentarTeamId, secondaryText, headerText, text, imageURL)));
+                            events.add(0, new LiveMatchOld.LiveMatchActionTimeLineDriveEvent(playID, new LiveMatchOld.LiveMatchActionTimeLineDriveEventCommentary(commentaryTeamId, secondaryText, headerText, text, imageURL)));
                         }
                     }
                     // Drives are reversed the same way: the last drive in the feed comes first.
@@ -727,8 +727,8 @@ public class Parser {
             ArrayList<VisualStatStyles.BaseFeedItem> preview = new ArrayList<>();
             HashMap<String, Object> previewDictionary = (HashMap) contents.get("preview");
             ArrayList<HashMap<String, Object>> tableData = (ArrayList) previewDictionary.get("tableData");
-            for (HashMap<String, Object> tabelDataDict : tableData) {
-                VisualStatStyles.BaseFeedItem feedItem = SMFeedItemParse.createFeedItem(tabelDataDict);
+            for (HashMap<String, Object> tableDataDict : tableData) {
+                VisualStatStyles.BaseFeedItem feedItem = SMFeedItemParse.createFeedItem(tableDataDict);
                 if (feedItem != null) {
                     preview.add(feedItem);
                 }
@@ -838,8 +838,8 @@ public class Parser {
                 // without tableData from failing.
                 tableData = (ArrayList) historyDictionary.get("tableData");
                 if (tableData != null) {
-                    for (HashMap<String, Object> tabelDataDict : tableData) {
-                        VisualStatStyles.BaseFeedItem feedItem = SMFeedItemParse.createFeedItem(tabelDataDict);
+                    for (HashMap<String, Object> tableDataDict : tableData) {
+                        VisualStatStyles.BaseFeedItem feedItem = SMFeedItemParse.createFeedItem(tableDataDict);
                         if (feedItem != null) {
                             history.add(feedItem);
                         }
@@ -859,8 +859,8 @@ public class Parser {
             if (kpiDictionary != null) {
                 tableData = (ArrayList) kpiDictionary.get("tableData");
                 if (tableData != null) {
-                    for (HashMap<String, Object> tabelDataDict : tableData) {
-                        VisualStatStyles.BaseFeedItem feedItem = SMFeedItemParse.createFeedItem(tabelDataDict);
+                    for (HashMap<String, Object> tableDataDict : tableData) {
+                        VisualStatStyles.BaseFeedItem feedItem = SMFeedItemParse.createFeedItem(tableDataDict);
                         if (feedItem != null) {
                             kpis.add(feedItem);
                         }
@@ -879,8 +879,8 @@ public class Parser {
             if (headToHeadDictionary != null) {
                 tableData = (ArrayList) headToHeadDictionary.get("tableData");
                 if (tableData != null) {
-                    for (HashMap<String, Object> tabelDataDict : tableData) {
-                        VisualStatStyles.BaseFeedItem feedItem = SMFeedItemParse.createFeedItem(tabelDataDict);
+                    for (HashMap<String, Object> tableDataDict : tableData) {
+                        VisualStatStyles.BaseFeedItem feedItem = SMFeedItemParse.createFeedItem(tableDataDict);
                         if (feedItem != null) {
                             headToHead.add(feedItem);
                         }
@@ -1318,9 +1318,9 @@ public class Parser {
                             if (matchChannelsArray != null) {
                                 for (HashMap<String, Object> values : matchChannelsArray) {
                                     String utcStartTime = (String) values.get("utcStartTime");
-                                    String dalay = (String) values.get("delay");
+                                    String delay = (String) values.get("delay");
                                     String timeChannelID = (String) values.get("channelID");
-                                    TVGuideMatchTime matchTime = new TVGuideMatchTime(timeChannelID, utcStartTime, dalay);
+                                    TVGuideMatchTime matchTime = new TVGuideMatchTime(timeChannelID, utcStartTime, delay);
                                     matchTimes.add(matchTime);
                                 }
                             }
