@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.telrozo.core.data.types.VisualStatStyles;
-import com.telrozo.core.util.DrawUtitls;
+import com.telrozo.core.util.DrawUtils;
 import com.telrozo.core.util.UIUtils;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class RadialMultiView extends View {
         // ring.
         canvas.drawArc(rectF, 0, 360, true, paint);
 
-        DrawUtitls.drawCenteredText(
+        DrawUtils.drawCenteredText(
                 getContext(),
                 canvas,
                 size / 2,

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.telrozo.core.util.DrawUtitls;
+import com.telrozo.core.util.DrawUtils;
 import com.telrozo.core.util.UIUtils;
 
 import rugby.worldcup.live.R;
@@ -62,7 +62,7 @@ public class RadialView extends View {
 		paint.setStyle(Paint.Style.FILL);
 		canvas.drawArc(rectF, 0, 360, true, paint);
 		
-		DrawUtitls.drawCenteredText(
+		DrawUtils.drawCenteredText(
                 getContext(),
                 canvas,
                 size / 2,

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 /**
  * Canvas helpers for the chart views.
  */
-public class DrawUtitls {
+public class DrawUtils {
 
     /**
      * Draws one line of text centred on (cx, cy), both ways, with the given paint, which is left
