@@ -38,7 +38,7 @@ public class SMLiveMatchActionWormCollapsableWormView extends View {
 	private Paint bitmapPaint = new Paint();
 	private Bitmap sponsorImage;
 	private Rect bounds = new Rect();
-	private int listViewHieght;
+	private int listViewHeight;
 	private int listTop;
 	private int totalListLength;
 	private int wormHeight;
@@ -265,7 +265,7 @@ public class SMLiveMatchActionWormCollapsableWormView extends View {
 					int listItemIndex = currentListItem - 1;
 					int offsetInListPixels = getOffsetForListItemIndex(listItemIndex) - listTop;
 					float offsetProportion = (float)offsetInListPixels / totalListLength;
-					int relativeScrollerPosition = (int) ((listViewHieght - 50 * SMApplicationCore.getScreenDensity()) / totalListLength
+					int relativeScrollerPosition = (int) ((listViewHeight - 50 * SMApplicationCore.getScreenDensity()) / totalListLength
 							* ((float) previousPoint.x - wormOriginX) * offsetProportion);
 					int scorePosition = (int) (previousPoint.x - ((previousPoint.x - wormOriginX) * offsetProportion + relativeScrollerPosition));
 					// Keeps the marker from crossing into the left margin.
