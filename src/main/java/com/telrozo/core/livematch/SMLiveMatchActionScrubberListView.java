@@ -89,7 +89,7 @@ public class SMLiveMatchActionScrubberListView extends ListView {
 		public static void attemptToScroll(ListView listView, int position, int heightOfScrollBar) {			
 			// Smooth scrolling is used only from API 11. Older devices jump straight to the
 			// position.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				listView.smoothScrollToPositionFromTop(position, heightOfScrollBar);
 				return;
 			}

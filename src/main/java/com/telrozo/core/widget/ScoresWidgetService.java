@@ -140,7 +140,7 @@ public class ScoresWidgetService extends IntentService
 		}
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void setupViews(int appWidgetId, WidgetMatch match)
 	{
 		RemoteViews views = new RemoteViews(this.getPackageName(), R.layout.widget_scores);
