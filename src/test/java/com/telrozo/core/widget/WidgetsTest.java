@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The two home-screen widgets, placed through Robolectric's widget manager (which sends the
- * system update) and fed by the feed server stand-in: one test per job of the widgets issue.
+ * system update) and fed by the feed server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ask-the-expert screens opened from HomeActivity, fed by the feed server stand-in's
- * ask-the-expert document: one test per job of the ask-the-expert issue.
+ * ask-the-expert document.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

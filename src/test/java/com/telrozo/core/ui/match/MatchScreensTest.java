@@ -67,7 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The match screens, fed by the feed server stand-in: match-live/1/1003.json (Wales v Fiji, live,
  * 10 - 7), match-preview/1/1005.json (England v Wales, scheduled); 1001 has no live document and
- * 1006 no preview. One test per job of the match issue.
+ * 1006 no preview.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

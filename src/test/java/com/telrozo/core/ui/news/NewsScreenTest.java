@@ -57,8 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The news screen in HomeActivity, fed by the feed server stand-in: one test per job of the news
- * issue.
+ * The news screen in HomeActivity, fed by the feed server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
