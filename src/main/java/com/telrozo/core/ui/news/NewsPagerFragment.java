@@ -93,8 +93,7 @@ public class NewsPagerFragment extends Fragment implements SideMenuFragment
 
 	// 4th tab for videos
 	boolean hasFourthTab = adapter.getCount() > 3;
-	// The video loader starts only when more than three tabs are configured. True here means a
-	// fourth tab exists.
+	// The video loader starts only when more than three tabs are configured.
 	if (hasFourthTab)
 	{
 	getLoaderManager().initLoader(122, null, new NewsCursorLoaderCallback4());   //video news
